@@ -1,0 +1,195 @@
+package com.syrato.dispenserox.commands;
+
+import com.syrato.dispenserox.MainDox;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.bukkit.ChatColor;
+import org.bukkit.Location;
+import org.bukkit.Material;
+import org.bukkit.World;
+import org.bukkit.block.Block;
+import org.bukkit.block.Dropper;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandExecutor;
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.ItemStack;
+
+/**
+ * Command that empties every dropper in a cube around the player and reports how many items were
+ * removed and from how many droppers.
+ */
+public class Droclear implements CommandExecutor{
+
+	/**
+	 * Static, so the static helpers below can read messages from the config. Each new instance
+	 * replaces it.
+	 */
+	private static MainDox plugin;
+	public Droclear(MainDox pl){
+		Droclear.plugin = pl;
+	}
+
+	public boolean onCommand(final CommandSender sender, Command cmd, String label, final String[] args){
+
+		if(!(sender instanceof Player)){
+			sender.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("notPlayer")));
+			return false;
+		}
+
+		final Player player=(Player)sender;
+
+		if(!player.hasPermission("dispenserox.clear")){
+			player.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("noPerm")));
+			return false;
+		}
+
+		if(args.length > 1){
+			player.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("tooManyArguments")));
+			return false;
+		}
+
+		if(args.length < 1){
+			player.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("notEnoughArguments")));
+			return false;
+		}
+
+		// Any argument containing a letter is turned away here. Other characters such as "-" or
+		// "." still go on to the parse below.
+		if(args[0].matches(".*[a-zA-Z]+.*")){
+			player.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("onlyNum")));
+			return false;
+		}
+
+		int radius = 0;
+
+		// If parsing fails, radius stays 0 and the minimum check below rejects it.
+		try{
+			radius = Integer.valueOf(args[0]);
+		}catch(NumberFormatException e) {
+			e.printStackTrace();
+		}
+
+		final int minradius = 2;
+		final int maxradius = plugin.getConfig().getInt("drmaxradius");
+
+		if(radius > maxradius){
+			player.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("radiusTooHigh") + " " + ChatColor.GOLD + maxradius));
+			return false;
+		}
+
+		if(radius < minradius){
+			player.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("radiusTooLow") + ChatColor.GOLD + " 2"));
+			return false;
+		}
+
+
+		clearDispensers(getArenaBlocks(player, radius),player);
+
+		return false;
+	}
+
+	/**
+	 * Builds a cube of side 2r+1 centred on the player's exact position, not on a block corner.
+	 * For example, r=2 gives 5*5*5 = 125 locations and r=10 gives 21^3 = 9261.
+	 */
+	private static List<Location> getArenaBlocks(Player player, int radius){
+		Location l = player.getLocation();
+		World w = l.getWorld();
+		double xCoord = l.getX(); //player x cord
+		double yCoord = l.getY(); //player y cord
+		double zCoord = l.getZ(); //player z cord
+		List<Location> tempList = new ArrayList<Location>();
+		for(int x=-radius; x<=radius; x++){
+			for(int z=-radius; z<=radius; z++){
+				for(int y=-radius; y<=radius; y++){
+					tempList.add(new Location(w,xCoord+x,yCoord+y,zCoord+z));
+				}
+			}
+		}
+		return tempList;
+	}
+
+//count the droppers at the given locations
+	private static int getDispenserAmount(List<Location> locs, Player player){
+		int amountOfDispensers = 0;
+		for(Location l : locs){
+			Block b = l.getWorld().getBlockAt(l);
+			if(b.getType() == Material.DROPPER){
+				amountOfDispensers++;
+			}
+		}
+		return amountOfDispensers;
+	}
+
+	private static void clearDispensers(List<Location> locs, Player player){
+
+		int count = 0;
+		int droppers = 0;
+		int totalItemsAllDis = 0;
+
+		for(Location l : locs){
+			Block b = l.getWorld().getBlockAt(l);
+
+			if(b.getType() == Material.DROPPER){
+				droppers++;
+				Dropper d = (Dropper)b.getState();
+				Inventory disInv = d.getInventory();
+
+
+				// The total number of droppers in the whole list. The summary message below is
+				// sent only when count reaches it, which happens at the last dropper.
+				int DisAmount 			= getDispenserAmount(locs,player);
+				int itemInDispenserTotal= itemsInDispenser(disInv);
+
+
+				if(DisAmount == 0){
+					player.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("noDroFound")));
+					return;
+				}
+
+				if(itemInDispenserTotal != 0){
+					disInv.clear();
+				}
+
+				count++;
+				totalItemsAllDis += itemInDispenserTotal;
+
+				// Sent once, after the last dropper has been emptied, with the item total gathered
+				// across all of them.
+				if(count == DisAmount){
+					player.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("beenRemoved1") + ChatColor.LIGHT_PURPLE + " " +
+							totalItemsAllDis + " " +
+							ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("beenRemoved2")) + " " +
+							ChatColor.LIGHT_PURPLE + DisAmount + " " +
+							ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("beenRemoved4"))));
+				}
+			}
+		}
+
+		if(droppers == 0){
+			player.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("noDroFound")));
+		}
+	}
+
+//calculate how much is in the dispenser
+	private static int itemsInDispenser(Inventory disInv){
+
+		ItemStack[] stack = disInv.getContents();
+		int itemInDispenserTotal = 0;
+
+		if(stack.length>0){
+			for(ItemStack itemstack:stack){
+				if(itemstack!=null){
+					int amountOfCurrentStack = itemstack.getAmount();
+					itemInDispenserTotal += amountOfCurrentStack;
+				}
+			}
+			return itemInDispenserTotal;
+		}
+		return itemInDispenserTotal;
+	}
+}

@@ -1,0 +1,274 @@
+package com.syrato.dispenserox.commands;
+
+import com.syrato.dispenserox.MainDox;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import net.milkbowl.vault.economy.Economy;
+import net.milkbowl.vault.economy.EconomyResponse;
+
+import org.bukkit.ChatColor;
+import org.bukkit.GameMode;
+import org.bukkit.Location;
+import org.bukkit.Material;
+import org.bukkit.World;
+import org.bukkit.block.Block;
+import org.bukkit.block.Dropper;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandExecutor;
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.ItemStack;
+
+public class Drofill implements CommandExecutor {
+
+	  
+	private HashMap<String, Long> cooldowns = new HashMap();
+	  
+	private static MainDox plugin;
+
+	public Drofill( MainDox pl ) {
+		this.plugin = pl;
+	}
+	// Set to false by fillDispensers when the fill was aborted, so no money is taken
+	public static boolean didwork = true;
+	
+	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
+
+		int cooldownTime = this.plugin.getConfig().getInt("drcooldownfill");
+		
+		int maxradius = this.plugin.getConfig().getInt("drmaxradius");
+		int maxfill = this.plugin.getConfig().getInt("drmaxfill");
+		int priceremove = this.plugin.getConfig().getInt("drpricefill");
+
+
+		if(!(sender instanceof Player)){
+			sender.sendMessage(ChatColor.translateAlternateColorCodes('&',this.plugin.getConfig().getString("notPlayer")));
+			return false;
+		}
+		Player player = (Player)sender;
+		if(!player.hasPermission("dispenserox.fill")){
+			player.sendMessage(ChatColor.translateAlternateColorCodes('&', this.plugin.getConfig().getString("noPerm")));
+			return false;
+		}
+		if(args.length > 3 ) {
+			player.sendMessage(ChatColor.translateAlternateColorCodes('&',this.plugin.getConfig().getString("tooManyArguments")));
+			return false;
+		}
+		if(args.length < 3 ) {
+			player.sendMessage(ChatColor.translateAlternateColorCodes('&',this.plugin.getConfig().getString("notEnoughArguments")));
+			return false;
+		}
+		if(!args[0].matches(".*[a-zA-Z]+.*")) {
+			player.sendMessage(ChatColor.translateAlternateColorCodes('&', this.plugin.getConfig().getString("onlyLet") + ChatColor.translateAlternateColorCodes('&', this.plugin.getConfig().getString("example"))+ChatColor.LIGHT_PURPLE+" /dfill arrow 10 5"));
+		}
+		if(args[1].matches(".*[a-zA-Z]+.*"))
+			player.sendMessage(ChatColor.translateAlternateColorCodes('&', this.plugin.getConfig().getString("onlyNum")+ ChatColor.translateAlternateColorCodes('&', this.plugin.getConfig().getString("example")) +ChatColor.LIGHT_PURPLE+" /dfill arrow 10 5"));
+
+		if(args[2].matches(".*[a-zA-Z]+.*"))
+			player.sendMessage(ChatColor.translateAlternateColorCodes('&', this.plugin.getConfig().getString("onlyNum") + ChatColor.translateAlternateColorCodes('&',this.plugin.getConfig().getString("example")) +  ChatColor.LIGHT_PURPLE+" /dfill arrow 10 5"));
+			
+		if(!player.hasPermission("dispenserox.bypass") && this.cooldowns.containsKey(sender.getName())) {
+			long secondsLeft = ((long)this.cooldowns.get(sender.getName()))/1000 + cooldownTime - System.currentTimeMillis() / 1000;
+			if(secondsLeft>0) {
+				player.sendMessage(ChatColor.translateAlternateColorCodes('&', this.plugin.getConfig().getString("cantUse1")) + ChatColor.YELLOW + " " + secondsLeft + " " + ChatColor.translateAlternateColorCodes('&', this.plugin.getConfig().getString("cantUse2")));
+				return false;
+
+			}
+		}
+				
+		 Material item = null;
+		 try{
+	     item = Material.getMaterial(args[0].toUpperCase());
+		 }catch(Exception e){
+        	e.printStackTrace();
+         }
+		 
+		 int radius = 0;
+		 try{
+		 radius = Integer.valueOf(args[1]).intValue();
+		 }catch(NumberFormatException e){
+		        	e.printStackTrace();
+		 }
+		 int amountPerDispenser = 0;
+		 try{
+		 amountPerDispenser = Integer.valueOf(args[2]).intValue();
+		 }catch(NumberFormatException e2){
+		        	e2.printStackTrace();
+		 }
+			if(item ==null) {
+				player.sendMessage(ChatColor.RED + "Item " + ChatColor.GOLD + args[0] + ChatColor.translateAlternateColorCodes('&' , this.plugin.getConfig().getString("notFound")));
+				player.sendMessage(ChatColor.translateAlternateColorCodes('&', this.plugin.getConfig().getString("useUnderscoreInstead")));
+				return false;
+				}
+
+			if(radius > maxradius) {
+				player.sendMessage(ChatColor.translateAlternateColorCodes('&', this.plugin.getConfig().getString("radiusTooHigh") + " " + ChatColor.GOLD + maxradius));
+				return false;
+			}
+			if(radius < 2) {
+				player.sendMessage(ChatColor.translateAlternateColorCodes('&', this.plugin.getConfig().getString("radiusTooLow") + ChatColor.GOLD + " 2"));
+				return false;
+			}
+			if(amountPerDispenser > maxfill) {
+				player.sendMessage(ChatColor.translateAlternateColorCodes('&', this.plugin.getConfig().getString("tooManyItemsAtOnce")));
+				return false;
+			}
+			if(amountPerDispenser < 1) {
+				player.sendMessage(ChatColor.translateAlternateColorCodes('&', this.plugin.getConfig().getString("tooLessItems")));
+				return false;
+			}
+			if(!player.hasPermission("dispenserox.bypass")) {
+				float bal = (float) MainDox.econ.getBalance(player);
+				if(bal<priceremove) {
+					player.sendMessage(ChatColor.translateAlternateColorCodes('&',this.plugin.getConfig().getString("notEnoughMoney")));
+					return false;
+				}
+			}
+			fillDispensers(getArenaBlocks(player, radius), player, amountPerDispenser, item);
+			if(!player.hasPermission("dispenserox.bypass") && (didwork == true)) {
+				Economy r = MainDox.econ;
+				
+				EconomyResponse e = r.withdrawPlayer(player, priceremove);
+				String currencyname = this.plugin.getConfig().getString("currencyname");
+								    if(priceremove != 0) {
+								    	if (e.transactionSuccess())
+								           player.sendMessage(ChatColor.GREEN + currencyname + priceremove + " " + ChatColor.translateAlternateColorCodes('&',this.plugin.getConfig().getString("moneyRemoved")));
+								            
+								     }
+
+			}
+				if(!player.hasPermission("dispenserox.bypass")) {
+					this.cooldowns.put(sender.getName(), System.currentTimeMillis());
+			}
+		return false;
+	}
+
+	
+	private static List<Location> getArenaBlocks(Player player, int radius){
+		Location l = player.getLocation();
+
+		World w = l.getWorld();
+		double xCoord = l.getX();
+		double yCoord = l.getY();
+	    double zCoord = l.getZ();
+		
+	    List<Location> tempList = new ArrayList();
+		for (int x = -radius; x <= radius; x++){
+			for (int z = -radius; z <= radius; z++){
+				for (int y = -radius; y <= radius; y++){
+					tempList.add(new Location(w , xCoord + x, yCoord + y, zCoord + z));
+				}
+			}
+		}
+		return tempList;
+	}
+	private static int getDispenserAmount(List<Location> locs, Player player){
+		
+		int amountOfDispensers = 0;
+		for(Location l : locs){
+			Block b = l.getWorld().getBlockAt(l);
+			if (b.getType() == Material.DROPPER) {
+				amountOfDispensers++;	
+			}			
+		}	
+		return amountOfDispensers;
+	}
+	private static void fillDispensers(List<Location> locs, Player player, int amountPerDispenser, Material item)	{	
+		didwork = true;
+		Inventory inv = player.getInventory();
+		int itemInInventoryTotal = itemsInInventory(inv, item);	
+	 	 int droppers = 0;
+		 for(Location l : locs){
+			Block b = l.getWorld().getBlockAt(l);
+			if (b.getType() == Material.DROPPER) {
+				Dropper d = (Dropper)b.getState();
+				Inventory disInv = d.getInventory();
+				
+				droppers++;
+				int DisAmount = getDispenserAmount(locs, player);
+				int totalItemNeeded = DisAmount*amountPerDispenser;				
+				int itemInDispenserTotal = itemsInDispenser(disInv, item);
+			    int leftover = itemInInventoryTotal - totalItemNeeded;
+			    int toAddInDis = itemInDispenserTotal + amountPerDispenser;
+				ItemStack fillDis1 = new ItemStack(item , amountPerDispenser);
+				ItemStack fillDis2 = new ItemStack(item , toAddInDis);
+
+				
+				GameMode gamemode = player.getGameMode();
+				if (gamemode == GameMode.SURVIVAL) { 	    	
+					if (totalItemNeeded > itemInInventoryTotal){
+				    	player.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("notEnoughItems2")));
+				    	didwork = false;
+				    	return;
+				    } 	
+				}
+				if(disInv.firstEmpty() == -1){ 
+					player.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("noRoom2")));
+					didwork = false;
+					return;
+				   }
+             	if (itemInDispenserTotal > 0){
+            		disInv.remove(item);
+            		disInv.addItem(fillDis2);
+            	}else{
+            		disInv.addItem(fillDis1);
+            	}			
+				if (gamemode == GameMode.SURVIVAL) { 
+				inv.remove(item);
+				if(leftover>0){
+				ItemStack itemleftover = new ItemStack(item , leftover);
+                inv.addItem(itemleftover);
+				}
+
+				}
+			}
+		}
+		 int disAmount = getDispenserAmount(locs, player);
+		 int totalitems = disAmount*amountPerDispenser;
+		 if(droppers>0){
+			 player.sendMessage(ChatColor.translateAlternateColorCodes('&',plugin.getConfig().getString("beenFilled1")) + " " + ChatColor.LIGHT_PURPLE + disAmount + " " + ChatColor.translateAlternateColorCodes('&',plugin.getConfig().getString("beenFilled4"))+ " " + ChatColor.LIGHT_PURPLE + totalitems + " " + ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("beenFilled3")));
+		}else{
+			player.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("noDroFound")));
+		}
+	}
+	
+	private static int itemsInInventory(Inventory inv, Material item)	{	
+		ItemStack stack[] = inv.getContents();
+		int itemInInventoryTotal = 0; 
+		if (stack.length > 0) {
+			for(ItemStack itemstack : stack) 
+			{		      			
+				if(itemstack != null){        		        	
+					if (itemstack.getType() == item){
+         					int amountOfCurrentStack = itemstack.getAmount();				         					
+         					itemInInventoryTotal += amountOfCurrentStack;
+         				}
+					}
+				}
+					return itemInInventoryTotal;
+		    }
+		return itemInInventoryTotal;
+	}
+		
+	private static int itemsInDispenser(Inventory disInv, Material item)	{	
+		ItemStack stack[] = disInv.getContents();
+		int itemInDispenserTotal = 0; 
+		if (stack.length > 0) {
+			for(ItemStack itemstack : stack) 
+			{	      			
+				if(itemstack != null){        		        	
+					if (itemstack.getType() == item){
+         					int amountOfCurrentStack = itemstack.getAmount();				         					
+         					itemInDispenserTotal += amountOfCurrentStack;
+         				}
+					}
+				}
+					return itemInDispenserTotal;
+		    }
+		return itemInDispenserTotal;
+	}
+}
