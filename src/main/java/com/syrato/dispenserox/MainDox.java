@@ -4,6 +4,7 @@ import com.syrato.dispenserox.commands.Dclear;
 import com.syrato.dispenserox.commands.Dconfig;
 import com.syrato.dispenserox.commands.Ddispens;
 import com.syrato.dispenserox.commands.Dfill;
+import com.syrato.dispenserox.commands.Dhelp;
 import com.syrato.dispenserox.commands.Dispenserox;
 import com.syrato.dispenserox.commands.Dlist;
 import com.syrato.dispenserox.commands.Dname;
@@ -91,6 +92,7 @@ public class MainDox extends JavaPlugin {
         getCommand("droremove").setExecutor(new Droremove(this));
         getCommand("drodrop").setExecutor(new Drodrop(this));
         getCommand("dispenserox").setExecutor(new Dispenserox(this));
+        getCommand("dhelp").setExecutor(new Dhelp());
 	}
     
 
