@@ -40,7 +40,8 @@ public class Ddispens implements CommandExecutor {
 		plugin = pl;
 	}
 	/**
-	 * Static and shared by all players. Only igniteDispensers writes it, and only to false.
+	 * Static and shared by all players. onCommand sets it before the volleys, and igniteDispensers
+	 * sets it to false when a volley finds no dispenser.
 	 */
 	public static boolean didwork =true;
 	@Override
@@ -109,7 +110,7 @@ public class Ddispens implements CommandExecutor {
 			}
 			
 			if(timeToDis > maxtimesdispens) {
-				player.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("cantFireMore2")) + " "+  ChatColor.LIGHT_PURPLE + maxtimesdispens + " " + ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("cantFireMore2")));
+				player.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("cantFireMore1")) + " "+  ChatColor.LIGHT_PURPLE + maxtimesdispens + " " + ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("cantFireMore2")));
 				return false;
 			}
 		}
@@ -152,6 +153,7 @@ public class Ddispens implements CommandExecutor {
 			}
 		}
 		
+		didwork = true;
 		// Each volley rebuilds the cube from the player's current position. Commands run on the
 		// server thread, so waits() holds the server for about timeToDis seconds, including after
 		// the last volley.
@@ -226,20 +228,19 @@ public class Ddispens implements CommandExecutor {
 	}
  
 	private static void igniteDispensers(List<Location> locs, Player player) {
+		int DisAmount = getDispenserAmount(locs, player);
+		if (DisAmount == 0) {
+			player.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("noDisFound")));
+			didwork=false;
+			return;
+		}
 	
 		for (Location l : locs) {
 			Block b = l.getWorld().getBlockAt(l);
 			if (b.getType() == Material.DISPENSER) {
 				Dispenser d = (Dispenser) b.getState();
 				Inventory disInv = d.getInventory();
-				int DisAmount = getDispenserAmount(locs, player);
 				int itemInDispenserTotal = itemsInDispenser(disInv);
-				
-				if (DisAmount == 0) {
-					player.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("noDisFound")));
-					didwork=false;
-					return;
-				}
 		
 		
 				// Only dispensers holding at least one item are fired, each with one dispense()

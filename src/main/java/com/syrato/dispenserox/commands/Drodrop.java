@@ -111,7 +111,7 @@ public class Drodrop implements CommandExecutor{
 			}
 
 			if(timeToDis > maxtimesdispens){
-				player.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("cantFireMore2")) + " " + ChatColor.LIGHT_PURPLE + maxtimesdispens + " " + ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("cantFireMore2")));
+				player.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("cantFireMore1")) + " " + ChatColor.LIGHT_PURPLE + maxtimesdispens + " " + ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("cantFireMore2")));
 				return false;
 			}
 		}
