@@ -313,6 +313,8 @@ public class Dfill implements CommandExecutor {
 						ChatColor.LIGHT_PURPLE + totalitems + " " + ChatColor.translateAlternateColorCodes('&', 
 						plugin.getConfig().getString("beenFilled3")));
 				else player.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("noDisFound")));
+				// No dispenser in range: nothing was filled, so nothing is charged
+				if (dispensers == 0) didwork = false;
 		}
 		
 	 		// Gets all items in inventory of specific id

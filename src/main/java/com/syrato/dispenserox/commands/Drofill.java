@@ -33,7 +33,7 @@ public class Drofill implements CommandExecutor {
 	public Drofill( MainDox pl ) {
 		this.plugin = pl;
 	}
-	// Set to false by fillDispensers when the fill was aborted, so no money is taken
+	// Set to false by fillDispensers when the fill was aborted or found no dropper, so no money is taken
 	public static boolean didwork = true;
 	
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
@@ -233,6 +233,7 @@ public class Drofill implements CommandExecutor {
 			 player.sendMessage(ChatColor.translateAlternateColorCodes('&',plugin.getConfig().getString("beenFilled1")) + " " + ChatColor.LIGHT_PURPLE + disAmount + " " + ChatColor.translateAlternateColorCodes('&',plugin.getConfig().getString("beenFilled4"))+ " " + ChatColor.LIGHT_PURPLE + totalitems + " " + ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("beenFilled3")));
 		}else{
 			player.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("noDroFound")));
+			didwork = false;
 		}
 	}
 	
