@@ -1,11 +1,12 @@
 // The start: a stand-in Minecraft server that enables the Vault stand-in, then DispenseroX from its
 // plugin.yml, and plays one player's part from standard input, a line at a time:
 //   /command args   runs a command as the player
-//   click N         clicks raw slot N of the open inventory (its slots, then the player's from 0)
+//   click N         clicks raw slot N of the open inventory (its slots, then the player's from 0;
+//                   -999 is outside it)
 //   chat TEXT       sends TEXT to chat
 //   look            prints the player's inventory and balance, and every dispenser and dropper
 //   tp X Y Z        moves the player
-// At the end of input the plugins are disabled.
+// The server ticks after each line. At the end of input the plugins are disabled.
 package standin;
 
 import java.io.BufferedReader;
@@ -75,7 +76,7 @@ public final class Start {
         return server.getServicesManager().getRegistration(Economy.class).getProvider();
     }
 
-    public static void handle(Server server, Player player, String line) {
+    public static void handle(Server server, Player player, String line) throws InterruptedException {
         server.print("> " + line);
         String[] words = line.trim().split(" +", 2);
         try {
@@ -96,6 +97,7 @@ public final class Start {
         } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
             server.print("[server] " + words[0] + " needs numbers, such as: click 2, tp 0.5 64 0.5");
         }
+        server.tick();
     }
 
     private static void look(Server server, Player player) {

@@ -23,6 +23,7 @@ import org.bukkit.plugin.PluginDescriptionFile;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.ServicesManager;
 import org.bukkit.plugin.java.JavaPlugin;
+import org.bukkit.scheduler.BukkitScheduler;
 
 public class Server {
     private final File root;
@@ -30,6 +31,8 @@ public class Server {
     private final World world;
     private final PluginManager pluginManager = new PluginManager(this);
     private final ServicesManager servicesManager = new ServicesManager();
+    private final BukkitScheduler scheduler = new BukkitScheduler();
+    private final Thread mainThread = Thread.currentThread();
 
     /** Plugins keep their data under root/plugins; all output goes to out. */
     public Server(File root, PrintStream out) {
@@ -48,6 +51,26 @@ public class Server {
 
     public ServicesManager getServicesManager() {
         return servicesManager;
+    }
+
+    public BukkitScheduler getScheduler() {
+        return scheduler;
+    }
+
+    /** True on the thread that created the server, the one that runs commands, clicks and ticks. */
+    public boolean isPrimaryThread() {
+        return Thread.currentThread() == mainThread;
+    }
+
+    /** Runs the tasks that plugins handed to the scheduler since the last tick. */
+    public void tick() {
+        for (Runnable task : scheduler.takePending()) {
+            try {
+                task.run();
+            } catch (Throwable t) {
+                report("A plugin's task generated an exception", t);
+            }
+        }
     }
 
     public void print(String line) {
@@ -132,12 +155,13 @@ public class Server {
     }
 
     /**
-     * Clicks a raw slot of the view: the open inventory's slots first, then the player's. A click that
-     * no handler cancels moves the stack to the other inventory, as a shift-click does.
+     * Clicks a raw slot of the view: the open inventory's slots first, then the player's; -999 is
+     * outside the window. A click that no handler cancels moves the stack to the other inventory, as
+     * a shift-click does.
      */
     public void click(Player player, int rawSlot) {
         Inventory top = player.getOpenInventory();
-        if (top == null || rawSlot < 0 || rawSlot >= top.getSize() + player.getInventory().getSize()) {
+        if (top == null || rawSlot < 0 && rawSlot != -999 || rawSlot >= top.getSize() + player.getInventory().getSize()) {
             print("[server] no inventory open with a slot " + rawSlot);
             return;
         }
@@ -152,10 +176,15 @@ public class Server {
         }
     }
 
-    /** Sends a chat line; one that no handler cancels is shown to all. */
-    public void chat(Player player, String message) {
+    /**
+     * Sends a chat line; its event runs off the server thread, as on a server. One that no handler
+     * cancels is shown to all.
+     */
+    public void chat(Player player, String message) throws InterruptedException {
         AsyncPlayerChatEvent event = new AsyncPlayerChatEvent(player, message);
-        pluginManager.callEvent(event);
+        Thread chatThread = new Thread(() -> pluginManager.callEvent(event), "Async Chat Thread");
+        chatThread.start();
+        chatThread.join();
         if (!event.isCancelled()) {
             print("<" + player.getName() + "> " + message);
         }

@@ -94,7 +94,11 @@ public class Player implements CommandSender {
         return item != null ? item : new ItemStack(Material.AIR);
     }
 
+    /** Refused off the server thread, as a server's check for asynchronous calls refuses it. */
     public void openInventory(Inventory inventory) {
+        if (!server.isPrimaryThread()) {
+            throw new IllegalStateException("Asynchronous inventory open!");
+        }
         openInventory = inventory;
         server.print("[" + name + " opens] " + inventory.getName());
         server.printSlots(inventory);

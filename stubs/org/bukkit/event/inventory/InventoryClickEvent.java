@@ -1,5 +1,5 @@
 // Stand-in for the Bukkit API's InventoryClickEvent: a click on a raw slot of the view made of the
-// open inventory on top and the player's inventory below it.
+// open inventory on top and the player's inventory below it; raw slot -999 is outside the window.
 package org.bukkit.event.inventory;
 
 import org.bukkit.entity.Player;
@@ -23,11 +23,12 @@ public class InventoryClickEvent {
         return top;
     }
 
+    /** Null outside the window. */
     public Inventory getClickedInventory() {
-        return rawSlot < top.getSize() ? top : who.getInventory();
+        return rawSlot < 0 ? null : rawSlot < top.getSize() ? top : who.getInventory();
     }
 
-    /** The slot within the clicked inventory. */
+    /** The slot within the clicked inventory; -999 outside the window. */
     public int getSlot() {
         return rawSlot < top.getSize() ? rawSlot : rawSlot - top.getSize();
     }
@@ -36,9 +37,9 @@ public class InventoryClickEvent {
         return rawSlot;
     }
 
-    /** Null for an empty slot. */
+    /** Null for an empty slot and outside the window. */
     public ItemStack getCurrentItem() {
-        return getClickedInventory().getItem(getSlot());
+        return rawSlot < 0 ? null : getClickedInventory().getItem(getSlot());
     }
 
     public Player getWhoClicked() {
