@@ -59,6 +59,7 @@ class DconfigTest extends OnStandInServer {
 		String out = play.run("chat &eNo rights!");
 
 		assertFalse(out.contains("<Alex>"), out);
+		assertTrue(out.contains("opens]  ** messages editor **") && !out.contains("[SEVERE]"), out);
 		assertTrue(play.saved().contains("noPerm: '&eNo rights!'"));
 		play.player.setOp(false);
 		assertTrue(play.run("/dconfig").contains("No rights!"));

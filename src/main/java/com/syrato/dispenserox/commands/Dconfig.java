@@ -105,20 +105,24 @@ public class Dconfig implements Listener, CommandExecutor{
                 playerInput = e.getMessage();
                 // Cancelling keeps the typed text out of public chat.
                 e.setCancelled(true);
-                // The typed message becomes the value of the key picked in the custom messages
-                // menu. & codes are stored as typed and translated only when the message is sent,
-                // as in onCommand.
-                plugin.getConfig().set(optionClicked2, playerInput);
-                e.getPlayer().sendMessage(ChatColor.GOLD + "New value is: " + ChatColor.GRAY + e.getMessage());
-                // saveConfig must run before reloadConfig, because the reload reads the file back
-                // and would drop a change that was not saved.
-                plugin.saveConfig();
-                plugin.reloadConfig();
                 // The flag is cleared before the editor reopens, so each click on "Change value"
                 // takes only one chat line.
                 getInput = false;
-                prepareStringChancerGui();
-                e.getPlayer().openInventory(stringChanger);
+                // Chat arrives off the server thread, so the config and the editor are changed on
+                // the server thread at its next tick.
+                plugin.getServer().getScheduler().runTask(plugin, () -> {
+                    // The typed message becomes the value of the key picked in the custom messages
+                    // menu. & codes are stored as typed and translated only when the message is
+                    // sent, as in onCommand.
+                    plugin.getConfig().set(optionClicked2, playerInput);
+                    e.getPlayer().sendMessage(ChatColor.GOLD + "New value is: " + ChatColor.GRAY + e.getMessage());
+                    // saveConfig must run before reloadConfig, because the reload reads the file
+                    // back and would drop a change that was not saved.
+                    plugin.saveConfig();
+                    plugin.reloadConfig();
+                    prepareStringChancerGui();
+                    e.getPlayer().openInventory(stringChanger);
+                });
             }
         }
 
