@@ -64,4 +64,14 @@ class DconfigTest extends OnStandInServer {
 		play.player.setOp(false);
 		assertTrue(play.run("/dconfig").contains("No rights!"));
 	}
+
+	@Test
+	void clicksOnEmptySlotsUnnamedItemsAndOutsideTheMenusDoNothing() throws Exception {
+		String out = play.run("/dconfig", "click 40", "click 10", "click 2", "click 40", "click 2", "click 40",
+				"click 22", "click 30", "click 6", "click -999");
+
+		assertFalse(out.contains("[SEVERE]"), out);
+		assertTrue(out.endsWith("> click -999\n"), out);
+		assertEquals(32, Play.count(play.player.getInventory(), Material.ARROW));
+	}
 }

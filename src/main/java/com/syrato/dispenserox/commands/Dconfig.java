@@ -135,6 +135,10 @@ public class Dconfig implements Listener, CommandExecutor{
         // Every menu is recognised only by its title, compared without regard to case. Each title
         // must stay distinct from the others and from any other inventory a player can open.
         if (e.getInventory().getName().equalsIgnoreCase(configSelectGUI.getName().toString())){
+            if (!isNamed(e.getCurrentItem())){
+                e.setCancelled(true);
+                return;
+            }
             if (e.getCurrentItem().getItemMeta().getDisplayName().contains("Basic settings")){
                 Player p = (Player) e.getWhoClicked();
                 updateValuesFromConfig();
@@ -179,9 +183,9 @@ public class Dconfig implements Listener, CommandExecutor{
             }if(e.getRawSlot() == 52){
                 e.setCancelled(true);
                 e.getWhoClicked().closeInventory();
-            }if(e.getRawSlot() < 48){
+            }if(e.getRawSlot() >= 0 && e.getRawSlot() < 48){
                 // The stripped display name is the message's config key, for example "noPerm".
-                // Slots 0 to 47 hold the 48 message items.
+                // Slots 0 to 47 hold the 48 message items; a click outside the window is -999.
                 optionClicked2 = ChatColor.stripColor(e.getCurrentItem().getItemMeta().getDisplayName());
                 e.setCancelled(true);
                 prepareStringChancerGui();
@@ -195,6 +199,9 @@ public class Dconfig implements Listener, CommandExecutor{
             // Every click in this menu is cancelled first, so no item can be taken out whichever
             // branch runs.
             e.setCancelled(true);
+            if (!isNamed(e.getCurrentItem())){
+                return;
+            }
             if (e.getCurrentItem().getItemMeta().getDisplayName().contains("Done")){
                 e.getWhoClicked().closeInventory();
             }
@@ -234,6 +241,9 @@ public class Dconfig implements Listener, CommandExecutor{
         if (e.getInventory().getName().equalsIgnoreCase(intChanger.getName().toString())){
 
             e.setCancelled(true);
+            if (!isNamed(e.getCurrentItem())){
+                return;
+            }
             //The temporary value that will be shown in the itemstack will be changed every time + or - is clicked
             if (e.getCurrentItem().getItemMeta().getDisplayName().contains("Return")){
                 updateValuesFromConfig();
@@ -411,6 +421,14 @@ public class Dconfig implements Listener, CommandExecutor{
         }
 
 
+    }
+
+    /**
+     * False for an empty slot, a click outside the window and an item without a display name, none of
+     * which is a button.
+     */
+    private static boolean isNamed(ItemStack item){
+        return item != null && item.getItemMeta() != null && item.getItemMeta().getDisplayName() != null;
     }
 
     //Methods for creating colored glass panes and concrete powder with a display name
