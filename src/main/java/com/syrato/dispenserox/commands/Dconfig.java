@@ -94,7 +94,7 @@ public class Dconfig implements Listener, CommandExecutor{
         // opens.
         prepareConfigSelectGui();
         p.openInventory(configSelectGUI);
-        return false;
+        return true;
     }
     @EventHandler
     public void getInput(AsyncPlayerChatEvent e){
@@ -241,7 +241,8 @@ public class Dconfig implements Listener, CommandExecutor{
         if (e.getInventory().getName().equalsIgnoreCase(intChanger.getName().toString())){
 
             e.setCancelled(true);
-            if (!isNamed(e.getCurrentItem())){
+            // Slot 13 only shows the current value, whose name holds "-1" when that value is negative.
+            if (!isNamed(e.getCurrentItem()) || e.getRawSlot() == 13){
                 return;
             }
             //The temporary value that will be shown in the itemstack will be changed every time + or - is clicked
@@ -805,6 +806,10 @@ public class Dconfig implements Listener, CommandExecutor{
         listChanger.setItem(15,other);
         listChanger.setItem(16,other);
         listChanger.setItem(17,other);
+        // Rows 18 to 53 are emptied first, so items left there unsaved are not shown as the list.
+        for (int i = 18; i < 54; i++) {
+            listChanger.setItem(i, null);
+        }
         int looperino = 18;
         for (int i = 0; i < allowedtouse.size() ; i++) {
             listChanger.setItem(looperino, itemstomake[i]);
