@@ -7,6 +7,7 @@ import org.bukkit.GameMode;
 import org.bukkit.Material;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.ItemMeta;
 import org.junit.jupiter.api.Test;
 
 import standin.Start;
@@ -43,12 +44,19 @@ class DispenserCommandsTest extends OnStandInServer {
 	@Test
 	void removeMovesTheItemsIntoTheInventoryAndCharges() throws Exception {
 		play.stock(Material.DISPENSER, Material.EGG, 4);
+		ItemStack named = new ItemStack(Material.ARROW, 2);
+		ItemMeta meta = named.getItemMeta();
+		meta.setDisplayName("Sharp");
+		named.setItemMeta(meta);
+		play.near(Material.DISPENSER)[0].setItem(1, named);
 
 		play.run("/dremove 2");
 
 		for (Inventory dispenser : play.near(Material.DISPENSER)) {
 			assertEquals(0, Play.count(dispenser, Material.EGG));
 		}
+		assertEquals(0, Play.count(play.near(Material.DISPENSER)[0], Material.ARROW));
+		assertEquals(34, Play.count(play.player.getInventory(), Material.ARROW));
 		assertEquals(12, Play.count(play.player.getInventory(), Material.EGG));
 		assertEquals(95, play.balance());
 	}
@@ -132,11 +140,12 @@ class DispenserCommandsTest extends OnStandInServer {
 		assertEquals(5, Play.count(play.near(Material.DISPENSER)[0], Material.ARROW));
 
 		for (int slot = 0; slot < 9; slot++) {
-			play.near(Material.DISPENSER)[1].setItem(slot, new ItemStack(Material.EGG, 1));
+			play.near(Material.DISPENSER)[0].setItem(slot, new ItemStack(Material.EGG, 1));
 		}
 		double before = play.balance();
 		assertTrue(play.run("/dfill arrow 2 2").contains("A dispenser is full!"));
 		assertEquals(before, play.balance());
+		assertEquals(22, Play.count(play.player.getInventory(), Material.ARROW));
 	}
 
 	@Test

@@ -257,7 +257,7 @@ public class Dfill implements CommandExecutor {
 					int DisAmount = getDispenserAmount(locs, player);
 					int totalItemNeeded = DisAmount * amountPerDispenser;
 					itemInDispenserTotal = itemsInDispenser(disInv, item);
-					int leftover = itemInInventoryTotal-totalItemNeeded;
+					int leftover = itemInInventoryTotal-dispensers*amountPerDispenser;
 					int toAddInDis = itemInDispenserTotal+amountPerDispenser;
 					ItemStack fillDis1 = new ItemStack(item, amountPerDispenser);
 					ItemStack fillDis2 = new ItemStack(item, toAddInDis);

@@ -176,7 +176,7 @@ public class Dremove implements CommandExecutor {
 					for (ItemStack stack1 : itemstack){
 						if (stack1 != null){
 
-							itemstack[i] = new ItemStack(stack1.getType(), stack1.getAmount());
+							itemstack[i] = stack1.clone();
 						
 							// Check if enough room in inv
 							if (inv.firstEmpty() == -1){
