@@ -96,7 +96,7 @@ public class Dclear implements CommandExecutor {
 
 
 
-		return false;
+		return true;
 	}
  
 	/**

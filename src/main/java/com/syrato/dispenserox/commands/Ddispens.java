@@ -103,10 +103,15 @@ public class Ddispens implements CommandExecutor {
 			}
 			
 			try {
-				// A parse failure leaves timeToDis at 0, and then the loop below fires no volley.
+				// A parse failure leaves timeToDis at 0, which is refused below like a negative count.
 				timeToDis = Integer.valueOf(args[1]).intValue();
 			} catch (NumberFormatException e) {
 				e.printStackTrace();
+			}
+			
+			if(timeToDis < 1) {
+				player.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("onlyNum")));
+				return false;
 			}
 			
 			if(timeToDis > maxtimesdispens) {
@@ -191,7 +196,7 @@ public class Ddispens implements CommandExecutor {
 			cooldowns.put(sender.getName(), System.currentTimeMillis());
 		}
 
-    return false;
+    return true;
 	}
 
  

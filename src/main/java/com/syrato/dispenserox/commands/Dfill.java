@@ -160,7 +160,7 @@ public class Dfill implements CommandExecutor {
 		}
 		
 		//Check amount
-		if (amountPerDispenser < 0) {
+		if (amountPerDispenser < 1) {
 			player.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("onlyNum") + 
 					ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("example")) + ChatColor.LIGHT_PURPLE + " /dfill arrow 10 5"));
 			return false;

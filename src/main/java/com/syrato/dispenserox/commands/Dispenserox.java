@@ -20,7 +20,7 @@ public class Dispenserox implements CommandExecutor {
 		sender.sendMessage(ChatColor.GREEN + "DispenseroX");
 		sender.sendMessage(ChatColor.AQUA + "Author: " +  ChatColor.GOLD + "jdoe42");
 		sender.sendMessage(ChatColor.GOLD + "/help dispenserox " + ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("forInfo")));
-		return false;
+		return args.length == 0;
 	}
 
 }

@@ -138,7 +138,7 @@ public class Dremove implements CommandExecutor {
 		if(!player.hasPermission("dispenserox.bypass"))	// Cooldown only applies to players without bypass permission
 		cooldowns.put(sender.getName(), System.currentTimeMillis());
 				
-		return false;
+		return true;
 	}
 	
 	 	// GETS ALL BLOCKS IN PLAYERS SELECTED RADIUS
@@ -190,10 +190,6 @@ public class Dremove implements CommandExecutor {
 							} 	
 							i = i + 1;
 						}}
-					
-						player.sendMessage(
-							ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("itemsRemoved1")) + " "
-							+ ChatColor.LIGHT_PURPLE + dispensers + " " + ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("itemsRemoved2")));
 					}		
 				}
 					if (dispensers == 0){
@@ -201,5 +197,8 @@ public class Dremove implements CommandExecutor {
 						didwork = false;
 						return;
 					}
+					player.sendMessage(
+						ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("itemsRemoved1")) + " "
+						+ ChatColor.LIGHT_PURPLE + dispensers + " " + ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("itemsRemoved2")));
 			}
 }

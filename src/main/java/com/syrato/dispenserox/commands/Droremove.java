@@ -172,8 +172,6 @@ public class Droremove implements CommandExecutor
                    i++;
 					 }
 				  }
-			    	
-		    	player.sendMessage(ChatColor.translateAlternateColorCodes('&',plugin.getConfig().getString("itemsRemoved3")) + " " + dispensers + " " + ChatColor.translateAlternateColorCodes('&',plugin.getConfig().getString("itemsRemoved2")));
 			}
 		}
 		 if(dispensers == 0) {
@@ -181,6 +179,7 @@ public class Droremove implements CommandExecutor
 			 didwork = false;
 			 return;
 		}
+		 player.sendMessage(ChatColor.translateAlternateColorCodes('&',plugin.getConfig().getString("itemsRemoved3")) + " " + dispensers + " " + ChatColor.translateAlternateColorCodes('&',plugin.getConfig().getString("itemsRemoved2")));
 		 
 		
 	}
