@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.bukkit.Material;
 import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.Test;
 
 class DropperCommandsTest extends OnStandInServer {
@@ -28,6 +29,17 @@ class DropperCommandsTest extends OnStandInServer {
 	}
 
 	@Test
+	void drofillStopsAtAFullDropperKeepingTheItemsOfTheRest() throws Exception {
+		for (int slot = 0; slot < 9; slot++) {
+			play.near(Material.DROPPER)[0].setItem(slot, new ItemStack(Material.EGG, 1));
+		}
+
+		assertTrue(play.run("/drofill arrow 2 5").contains("A dropper is full!"));
+		assertEquals(27, Play.count(play.player.getInventory(), Material.ARROW));
+		assertEquals(100, play.balance());
+	}
+
+	@Test
 	void droclearEmptiesTheDroppersInRadius() throws Exception {
 		play.stock(Material.DROPPER, Material.EGG, 4);
 
@@ -41,12 +53,15 @@ class DropperCommandsTest extends OnStandInServer {
 	@Test
 	void droremoveMovesTheItemsIntoTheInventoryAndCharges() throws Exception {
 		play.stock(Material.DROPPER, Material.EGG, 4);
+		play.near(Material.DROPPER)[0].setItem(1, new ItemStack(Material.ARROW, 2, (short) 1));
 
 		play.run("/droremove 2");
 
 		for (Inventory dropper : play.near(Material.DROPPER)) {
 			assertEquals(0, Play.count(dropper, Material.EGG));
 		}
+		assertEquals(0, Play.count(play.near(Material.DROPPER)[0], Material.ARROW));
+		assertEquals(34, Play.count(play.player.getInventory(), Material.ARROW));
 		assertEquals(8, Play.count(play.player.getInventory(), Material.EGG));
 		assertEquals(95, play.balance());
 	}

@@ -192,7 +192,7 @@ public class Drofill implements CommandExecutor {
 				int DisAmount = getDispenserAmount(locs, player);
 				int totalItemNeeded = DisAmount*amountPerDispenser;				
 				int itemInDispenserTotal = itemsInDispenser(disInv, item);
-			    int leftover = itemInInventoryTotal - totalItemNeeded;
+			    int leftover = itemInInventoryTotal - droppers*amountPerDispenser;
 			    int toAddInDis = itemInDispenserTotal + amountPerDispenser;
 				ItemStack fillDis1 = new ItemStack(item , amountPerDispenser);
 				ItemStack fillDis2 = new ItemStack(item , toAddInDis);

@@ -160,7 +160,7 @@ public class Droremove implements CommandExecutor
 				 for (ItemStack stack : itemstack) {
 					 if(stack != null){	        	
 
-						 itemstack[i] = new ItemStack(stack.getType() , stack.getAmount());
+						 itemstack[i] = stack.clone();
 						 if(inv.firstEmpty() == -1 ){ 
 							 player.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("notEnoughInvSpace")));
 							 return;
