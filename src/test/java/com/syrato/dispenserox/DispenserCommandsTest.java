@@ -125,6 +125,8 @@ class DispenserCommandsTest extends OnStandInServer {
 		assertTrue(play.run("/dfill arrow 2 20").contains("You do not have enough items to fill every dispenser!"));
 		assertEquals(0, Play.count(play.near(Material.DISPENSER)[0], Material.ARROW));
 		assertEquals(100, play.balance());
+		play.player.setGameMode(GameMode.ADVENTURE);
+		assertTrue(play.run("/dfill arrow 2 20").contains("You do not have enough items to fill every dispenser!"));
 
 		play.player.setGameMode(GameMode.CREATIVE);
 		assertTrue(play.run("/dfill arrow 2 20").contains("Filled 3 dispensers with 60 items."));

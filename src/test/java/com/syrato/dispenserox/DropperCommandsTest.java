@@ -3,6 +3,7 @@ package com.syrato.dispenserox;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import org.bukkit.GameMode;
 import org.bukkit.Material;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
@@ -26,6 +27,13 @@ class DropperCommandsTest extends OnStandInServer {
 	void drofillNeedsAtLeastOneItem() throws Exception {
 		assertTrue(play.run("/drofill arrow 2 0").contains("You must fill in at least 1 item!"));
 		assertEquals(100, play.balance());
+	}
+
+	@Test
+	void drofillTakesTheItemsInAdventureModeToo() throws Exception {
+		play.player.setGameMode(GameMode.ADVENTURE);
+
+		assertTrue(play.run("/drofill arrow 2 20").contains("You do not have enough items to fill every dropper!"));
 	}
 
 	@Test

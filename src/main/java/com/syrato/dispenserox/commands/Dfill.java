@@ -264,9 +264,9 @@ public class Dfill implements CommandExecutor {
 
 					
 					
-					// Check gamemode - outside survival, fill dispensers even if not enough items
+					// Check gamemode - in creative, fill dispensers even if not enough items
 					GameMode gamemode = player.getGameMode();
-					if (gamemode == GameMode.SURVIVAL){	
+					if (gamemode != GameMode.CREATIVE){	
 						if (totalItemNeeded > itemInInventoryTotal){
 							player.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("notEnoughItems1")));
 							didwork = false;
@@ -291,7 +291,7 @@ public class Dfill implements CommandExecutor {
 					
 					
 					// Remove used items from inv
-					if (gamemode == GameMode.SURVIVAL) {
+					if (gamemode != GameMode.CREATIVE) {
 						inv.remove(item);
 						if (leftover > 0){
 							ItemStack itemleftover = new ItemStack(item, leftover);

@@ -199,7 +199,7 @@ public class Drofill implements CommandExecutor {
 
 				
 				GameMode gamemode = player.getGameMode();
-				if (gamemode == GameMode.SURVIVAL) { 	    	
+				if (gamemode != GameMode.CREATIVE) { 	    	
 					if (totalItemNeeded > itemInInventoryTotal){
 				    	player.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("notEnoughItems2")));
 				    	didwork = false;
@@ -217,7 +217,7 @@ public class Drofill implements CommandExecutor {
             	}else{
             		disInv.addItem(fillDis1);
             	}			
-				if (gamemode == GameMode.SURVIVAL) { 
+				if (gamemode != GameMode.CREATIVE) { 
 				inv.remove(item);
 				if(leftover>0){
 				ItemStack itemleftover = new ItemStack(item , leftover);
