@@ -106,8 +106,13 @@ public class Drodrop implements CommandExecutor{
 				timeToDis = Integer.valueOf(args[1]);
 			}catch(NumberFormatException e) {
 				e.printStackTrace();
-				// A count that fails to parse becomes 0, so the loop below runs no passes.
+				// A count that fails to parse becomes 0, which is refused below like a negative count.
 				timeToDis = 0;
+			}
+
+			if(timeToDis < 1){
+				player.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("onlyNum")));
+				return false;
 			}
 
 			if(timeToDis > maxtimesdispens){
@@ -187,7 +192,7 @@ public class Drodrop implements CommandExecutor{
 		if(!player.hasPermission("dispenserox.bypass"))
 			cooldowns.put(sender.getName(), System.currentTimeMillis());
 
-		return false;
+		return true;
 	}
 
 	private static List<Location> getArenaBlocks(Player player, int radius){

@@ -144,7 +144,7 @@ public class Drofill implements CommandExecutor {
 				if(!player.hasPermission("dispenserox.bypass")) {
 					this.cooldowns.put(sender.getName(), System.currentTimeMillis());
 			}
-		return false;
+		return true;
 	}
 
 	

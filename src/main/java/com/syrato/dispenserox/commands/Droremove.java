@@ -120,7 +120,7 @@ public class Droremove implements CommandExecutor
 		if(!player.hasPermission("dispenserox.bypass")) {
 			this.cooldowns.put(sender.getName(), System.currentTimeMillis());
 		}
-		return false;
+		return true;
 	}
 
 	
