@@ -205,7 +205,7 @@ public class Dfill implements CommandExecutor {
 		if(!player.hasPermission("dispenserox.bypass"))	// Cooldown only applies to players without bypass permission
 		cooldowns.put(sender.getName(), System.currentTimeMillis());
 
-		return false;
+		return true;
 	}
 	
 	 	// GETS ALL BLOCKS IN PLAYERS SELECTED RADIUS

@@ -33,8 +33,7 @@ public class Dhelp implements CommandExecutor {
         player.sendMessage(ChatColor.GOLD + "/dhelp" + ChatColor.WHITE + ": Displays all DispenseroX commands");
         player.sendMessage(ChatColor.GOLD + "/dreload" + ChatColor.WHITE + ": Reloads the DispenseroX plugin");
 
-        // Every path returns false, including this one after the list is sent, so Bukkit also
-        // sends the usage text registered for this command.
-        return false;
+        // The list was sent, so the usage text registered for this command is not.
+        return true;
     }
 }

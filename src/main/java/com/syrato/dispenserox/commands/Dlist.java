@@ -54,6 +54,6 @@ public class Dlist implements CommandExecutor {
 
 		player.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("allowedToUse")));
 		player.sendMessage(ChatColor.GOLD + names.toString());
-		return false;
+		return true;
 	}
 }

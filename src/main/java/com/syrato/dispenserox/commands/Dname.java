@@ -49,6 +49,6 @@ public class Dname implements CommandExecutor {
 		}
 
 		player.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("nameHolding")) + " " + ChatColor.GOLD + item.getType().name().toLowerCase());
-		return false;
+		return true;
 	}
 }

@@ -28,6 +28,6 @@ public class Dreload implements CommandExecutor {
 
 		plugin.reloadConfig();
 		sender.sendMessage(ChatColor.GREEN + "DispenseroX config reloaded");
-		return false;
+		return true;
 	}
 }

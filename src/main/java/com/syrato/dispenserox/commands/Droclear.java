@@ -89,7 +89,7 @@ public class Droclear implements CommandExecutor{
 
 		clearDispensers(getArenaBlocks(player, radius),player);
 
-		return false;
+		return true;
 	}
 
 	/**
