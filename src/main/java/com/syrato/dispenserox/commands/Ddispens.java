@@ -269,19 +269,16 @@ public class Ddispens implements CommandExecutor {
 		ItemStack[] stack = disInv.getContents();
 		int itemInDispenserTotal = 0;
 		if (stack.length > 0) {
-			ItemStack[] stacks;
-			int length = (stacks = stack).length;
-		for (int i = 0; i < length; i++) {
-			ItemStack itemstack = stacks[i];
-			if (itemstack != null) {
-				int amountOfCurrentStack = itemstack.getAmount();
-				itemInDispenserTotal += amountOfCurrentStack;
+			for (ItemStack itemstack : stack) {
+				if (itemstack != null) {
+					int amountOfCurrentStack = itemstack.getAmount();
+					itemInDispenserTotal += amountOfCurrentStack;
+				}
 			}
+			return itemInDispenserTotal;
 		}
-	return itemInDispenserTotal;	
-}
-	return itemInDispenserTotal;
-}
+		return itemInDispenserTotal;
+	}
 
 	// Busy-waits for one second between volleys
 	public static void waits() {
