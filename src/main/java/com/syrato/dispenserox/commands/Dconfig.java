@@ -463,7 +463,7 @@ public class Dconfig implements Listener, CommandExecutor{
      * Replaces any lore the item already has with this single line.
      */
     private ItemStack setLore(ItemStack item ,String lore){
-        ArrayList<String> lores = new ArrayList();
+        ArrayList<String> lores = new ArrayList<>();
         ItemMeta meta = item.getItemMeta();
         lores.add(lore);
         meta.setLore(lores);
@@ -732,7 +732,7 @@ public class Dconfig implements Listener, CommandExecutor{
     public void prepareStringChancerGui() {
         ItemStack returnn = nameItem(Material.ARROW,ChatColor.YELLOW + "Return");
         ItemStack info = createItemCon((byte) 6, ChatColor.GOLD + "Info");
-        ArrayList<String> lores = new ArrayList();
+        ArrayList<String> lores = new ArrayList<>();
         ItemMeta im = info.getItemMeta();
         lores.add(ChatColor.WHITE + "When inputting the new value you can use & for color codes");
         lores.add(ChatColor.WHITE + "Please remember that some sentences are build up out of more then 1 strings");
@@ -771,7 +771,7 @@ public class Dconfig implements Listener, CommandExecutor{
         ItemStack returnn = nameItem(Material.ARROW,ChatColor.YELLOW + "Return");
         ItemStack other = createItemGla((byte) 0, ChatColor.DARK_GREEN + "-");
         ItemStack info = createItemCon((byte) 6, ChatColor.GOLD + "Info");
-        ArrayList<String> lores = new ArrayList();
+        ArrayList<String> lores = new ArrayList<>();
         ItemMeta im = info.getItemMeta();
         lores.add(ChatColor.GOLD + "Save list: " + ChatColor.WHITE +  "Will save all the items that are currently in the list to the config.");
         lores.add(ChatColor.GOLD + "Clear list: " + ChatColor.WHITE + "Will clear the whole list from items currently in it.");

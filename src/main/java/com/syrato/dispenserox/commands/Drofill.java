@@ -26,7 +26,7 @@ import org.bukkit.inventory.ItemStack;
 public class Drofill implements CommandExecutor {
 
 	  
-	private HashMap<String, Long> cooldowns = new HashMap();
+	private HashMap<String, Long> cooldowns = new HashMap<String, Long>();
 	  
 	private static MainDox plugin;
 
@@ -156,7 +156,7 @@ public class Drofill implements CommandExecutor {
 		double yCoord = l.getY();
 	    double zCoord = l.getZ();
 		
-	    List<Location> tempList = new ArrayList();
+	    List<Location> tempList = new ArrayList<Location>();
 		for (int x = -radius; x <= radius; x++){
 			for (int z = -radius; z <= radius; z++){
 				for (int y = -radius; y <= radius; y++){

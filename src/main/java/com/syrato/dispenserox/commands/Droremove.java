@@ -26,7 +26,7 @@ public class Droremove implements CommandExecutor
 {
   
 
-	private HashMap<String, Long> cooldowns = new HashMap();
+	private HashMap<String, Long> cooldowns = new HashMap<String, Long>();
 	
 	public static MainDox plugin;
 	
@@ -132,7 +132,7 @@ public class Droremove implements CommandExecutor
 		double yCoord = l.getY();
 	    double zCoord = l.getZ();
 		
-	    List<Location> tempList = new ArrayList();
+	    List<Location> tempList = new ArrayList<Location>();
 		for (int x = -radius; x <= radius; x++){
 			for (int z = -radius; z <= radius; z++){
 				for (int y = -radius; y <= radius; y++){
