@@ -73,7 +73,7 @@ public class Dclear implements CommandExecutor {
 		
 		int radius = 0;
 		try {
-			radius = Integer.valueOf(args[0]).intValue();
+			radius = Integer.valueOf(args[0]);
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
 		}

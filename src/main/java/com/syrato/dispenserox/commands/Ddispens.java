@@ -104,7 +104,7 @@ public class Ddispens implements CommandExecutor {
 			
 			try {
 				// A parse failure leaves timeToDis at 0, which is refused below like a negative count.
-				timeToDis = Integer.valueOf(args[1]).intValue();
+				timeToDis = Integer.valueOf(args[1]);
 			} catch (NumberFormatException e) {
 				e.printStackTrace();
 			}
@@ -123,7 +123,7 @@ public class Ddispens implements CommandExecutor {
 		
 		int radius = 0;
 		try {
-			radius = Integer.valueOf(args[0]).intValue();
+			radius = Integer.valueOf(args[0]);
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
 		}

@@ -124,7 +124,7 @@ public class Dfill implements CommandExecutor {
 			boolean isfound = false;
 			
 			for (Integer id : allowedToDispenseID) {
-				Material mat = Material.getMaterial(id.intValue());
+				Material mat = Material.getMaterial(id);
 				if (mat == item) {
 					isfound = true;
 				}

@@ -46,7 +46,7 @@ public class Dlist implements CommandExecutor {
 		List<Integer> allowedToDispenseID = plugin.getConfig().getIntegerList("allowed to use");
 		StringBuilder names = new StringBuilder();
 		for (Integer id : allowedToDispenseID) {
-			Material mat = Material.getMaterial(id.intValue());
+			Material mat = Material.getMaterial(id);
 			if (mat != null) {
 				names.append(names.length() > 0 ? ", " : "").append(mat.name().toLowerCase());
 			}

@@ -72,7 +72,7 @@ public class Drofill implements CommandExecutor {
 			player.sendMessage(ChatColor.translateAlternateColorCodes('&', this.plugin.getConfig().getString("onlyNum") + ChatColor.translateAlternateColorCodes('&',this.plugin.getConfig().getString("example")) +  ChatColor.LIGHT_PURPLE+" /dfill arrow 10 5"));
 			
 		if(!player.hasPermission("dispenserox.bypass") && this.cooldowns.containsKey(sender.getName())) {
-			long secondsLeft = ((long)this.cooldowns.get(sender.getName()))/1000 + cooldownTime - System.currentTimeMillis() / 1000;
+			long secondsLeft = this.cooldowns.get(sender.getName())/1000 + cooldownTime - System.currentTimeMillis() / 1000;
 			if(secondsLeft>0) {
 				player.sendMessage(ChatColor.translateAlternateColorCodes('&', this.plugin.getConfig().getString("cantUse1")) + ChatColor.YELLOW + " " + secondsLeft + " " + ChatColor.translateAlternateColorCodes('&', this.plugin.getConfig().getString("cantUse2")));
 				return false;
@@ -89,13 +89,13 @@ public class Drofill implements CommandExecutor {
 		 
 		 int radius = 0;
 		 try{
-		 radius = Integer.valueOf(args[1]).intValue();
+		 radius = Integer.valueOf(args[1]);
 		 }catch(NumberFormatException e){
 		        	e.printStackTrace();
 		 }
 		 int amountPerDispenser = 0;
 		 try{
-		 amountPerDispenser = Integer.valueOf(args[2]).intValue();
+		 amountPerDispenser = Integer.valueOf(args[2]);
 		 }catch(NumberFormatException e2){
 		        	e2.printStackTrace();
 		 }

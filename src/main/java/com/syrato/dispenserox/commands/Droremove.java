@@ -64,7 +64,7 @@ public class Droremove implements CommandExecutor
 				return false;
 			}
 			if(!player.hasPermission("dispenserox.bypass") && this.cooldowns.containsKey(sender.getName())) {
-				long secondsLeft = ((long)this.cooldowns.get(sender.getName()))/1000 + cooldownTime - System.currentTimeMillis() / 1000;
+				long secondsLeft = this.cooldowns.get(sender.getName())/1000 + cooldownTime - System.currentTimeMillis() / 1000;
 				if(secondsLeft>0) {
 					player.sendMessage(ChatColor.translateAlternateColorCodes('&', this.plugin.getConfig().getString("cantUse1")) + ChatColor.YELLOW + " " + secondsLeft + " " + ChatColor.translateAlternateColorCodes('&', this.plugin.getConfig().getString("cantUse2")));
 				
