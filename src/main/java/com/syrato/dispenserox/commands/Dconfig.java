@@ -134,7 +134,7 @@ public class Dconfig implements Listener, CommandExecutor{
     public void onClickEvent(InventoryClickEvent e){
         // Every menu is recognised only by its title, compared without regard to case. Each title
         // must stay distinct from the others and from any other inventory a player can open.
-        if (e.getInventory().getName().equalsIgnoreCase(configSelectGUI.getName().toString())){
+        if (e.getInventory().getName().equalsIgnoreCase(configSelectGUI.getName())){
             if (!isNamed(e.getCurrentItem())){
                 e.setCancelled(true);
                 return;
@@ -154,7 +154,7 @@ public class Dconfig implements Listener, CommandExecutor{
                 e.setCancelled(true);
             }
         }
-        if (e.getInventory().getName().equalsIgnoreCase(stringChanger.getName().toString())){
+        if (e.getInventory().getName().equalsIgnoreCase(stringChanger.getName())){
             // Slot 17 holds Return and slot 13 holds Change value, as placed by
             // prepareStringChancerGui.
             if(e.getRawSlot() == 17){
@@ -174,7 +174,7 @@ public class Dconfig implements Listener, CommandExecutor{
                 e.setCancelled(true);
             }
         }
-        if (e.getInventory().getName().equalsIgnoreCase(customMessages.getName().toString())){
+        if (e.getInventory().getName().equalsIgnoreCase(customMessages.getName())){
             // Slot 53 is Return and slot 52 is Done, as placed by prepareCustomMessagesGui.
             if(e.getRawSlot() == 53){
                 e.setCancelled(true);
@@ -194,7 +194,7 @@ public class Dconfig implements Listener, CommandExecutor{
                 e.setCancelled(true);
             }
         }
-        if (e.getInventory().getName().equalsIgnoreCase(basicSettings.getName().toString())){
+        if (e.getInventory().getName().equalsIgnoreCase(basicSettings.getName())){
             Player p = (Player) e.getWhoClicked();
             // Every click in this menu is cancelled first, so no item can be taken out whichever
             // branch runs.
@@ -238,7 +238,7 @@ public class Dconfig implements Listener, CommandExecutor{
                 }
             }
         }
-        if (e.getInventory().getName().equalsIgnoreCase(intChanger.getName().toString())){
+        if (e.getInventory().getName().equalsIgnoreCase(intChanger.getName())){
 
             e.setCancelled(true);
             // Slot 13 only shows the current value, whose name holds "-1" when that value is negative.
@@ -338,7 +338,7 @@ public class Dconfig implements Listener, CommandExecutor{
             }
         }
 
-        if (e.getInventory().getName().equalsIgnoreCase(symbolChanger.getName().toString())){
+        if (e.getInventory().getName().equalsIgnoreCase(symbolChanger.getName())){
             // Slots 9, 10 and 11 each write the fixed symbol placed there by
             // prepareCurrencyChangerGui, and slot 17 returns to basic settings.
             if(e.getRawSlot() == 17){
@@ -376,7 +376,7 @@ public class Dconfig implements Listener, CommandExecutor{
                 e.setCancelled(true);
             }
         }
-        if (e.getInventory().getName().equalsIgnoreCase(listChanger.getName().toString())) {
+        if (e.getInventory().getName().equalsIgnoreCase(listChanger.getName())) {
             // Slots 0 to 17 are the locked header rows. Clicks on slots 18 to 53 and on the
             // player's own inventory go through, so items can be moved into and out of the list.
             if (e.getRawSlot() < 18) {
