@@ -629,23 +629,19 @@ public class Dconfig implements Listener, CommandExecutor{
         basicInvItems[34] = nothing;
         basicInvItems[35] = nothing;
 
-        int x = 0;
         //Sets the current value lore of every integer option, configvals holds every integer config value
-        //The loop starts at 2 and x starts at 0 because index 0 and 1 in the items array are not integer options
+        //The loop starts at 2 and reads configvals[i - 2] because index 0 and 1 in the items array are not integer options
         //(allowed to use and currencyname)
         for (int i = 2; i < 20; i++) {
             // This replaces the description lore set by prepareGui, so slots 2 to 19 show only the
             // current value.
-            setLore(basicInvItems[i], ChatColor.GRAY + "Current value: " + ChatColor.GOLD + configvals[x]);
-            x++;
+            setLore(basicInvItems[i], ChatColor.GRAY + "Current value: " + ChatColor.GOLD + configvals[i - 2]);
         }
         //drpriceremove and drpricedrop sit in slots 25 and 26, outside the loop above
         setLore(basicInvItems[25], ChatColor.GRAY + "Current value: " + ChatColor.GOLD + configvals[18]);
         setLore(basicInvItems[26], ChatColor.GRAY + "Current value: " + ChatColor.GOLD + configvals[19]);
-        int loop = 0;
         for (int i = 0; i < 36; i++) {
-            basicSettings.setItem(loop, basicInvItems[i]);
-            loop++;
+            basicSettings.setItem(i, basicInvItems[i]);
         }
     }
 
@@ -810,10 +806,8 @@ public class Dconfig implements Listener, CommandExecutor{
         for (int i = 18; i < 54; i++) {
             listChanger.setItem(i, null);
         }
-        int looperino = 18;
         for (int i = 0; i < allowedtouse.size() ; i++) {
-            listChanger.setItem(looperino, itemstomake[i]);
-            looperino++;
+            listChanger.setItem(18 + i, itemstomake[i]);
         }
 
     }
