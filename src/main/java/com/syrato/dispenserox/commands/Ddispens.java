@@ -146,13 +146,13 @@ public class Ddispens implements CommandExecutor {
 			return false;
 		}
 		
-		int priceremove = plugin.getConfig().getInt("pricedispens");
+		int pricedispens = plugin.getConfig().getInt("pricedispens");
 		
 		if(!player.hasPermission("dispenserox.bypass")) {
 			Economy r = MainDox.econ;
 			// The balance is checked here before firing and again before withdrawing.
 			float bal = (float) r.getBalance(player);
-			if (bal < priceremove) {
+			if (bal < pricedispens) {
 				player.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("notEnoughMoney")));
 				return false;
 			}
@@ -175,16 +175,16 @@ public class Ddispens implements CommandExecutor {
 		if(!player.hasPermission("dispenserox.bypass") && didwork==true) {
 			Economy r = MainDox.econ;
 	        float bal = (float) r.getBalance(player);
-	        if (bal < priceremove) {
+	        if (bal < pricedispens) {
 	        	player.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("notEnoughMoney")));
 	        	return false;
 	        }
-	        EconomyResponse e = r.withdrawPlayer(player,priceremove);
+	        EconomyResponse e = r.withdrawPlayer(player,pricedispens);
 	        String currencyname =plugin.getConfig().getString("currencyname");
 	        // With a price of 0, withdrawPlayer is still called, but no message is sent.
-	        if ((priceremove!=0)) {
+	        if (pricedispens!=0) {
 	        	if (e.transactionSuccess()) {
-	        		player.sendMessage(ChatColor.GREEN + currencyname + priceremove + " "+  ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("moneyRemoved")));
+	        		player.sendMessage(ChatColor.GREEN + currencyname + pricedispens + " "+  ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("moneyRemoved")));
 	        	}
 	        }
 	

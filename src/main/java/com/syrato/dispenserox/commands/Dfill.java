@@ -145,7 +145,7 @@ public class Dfill implements CommandExecutor {
 		// Get maxfill
 		int maxfill = plugin.getConfig().getInt("maxfill");	
 		// Get item price for filling
-		int priceremove = plugin.getConfig().getInt("pricefill");	
+		int pricefill = plugin.getConfig().getInt("pricefill");	
 		
 		//Check radius
 		if (radius > maxradius){
@@ -172,7 +172,7 @@ public class Dfill implements CommandExecutor {
 		}
 		
 		// Check balance before filling
-		if (!player.hasPermission("dispenserox.bypass") && MainDox.econ.getBalance(player) < priceremove) {
+		if (!player.hasPermission("dispenserox.bypass") && MainDox.econ.getBalance(player) < pricefill) {
 			player.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("notEnoughMoney")));
 			return false;
 		}
@@ -185,17 +185,17 @@ public class Dfill implements CommandExecutor {
 			Economy economy = MainDox.econ;
 			float bal = (float) economy.getBalance(player);
 						
-			if (bal < priceremove){
+			if (bal < pricefill){
 				player.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("notEnoughMoney")));	
 				return false;
 			
 			} else {
-					EconomyResponse e = economy.withdrawPlayer(player, priceremove);
+					EconomyResponse e = economy.withdrawPlayer(player, pricefill);
 						String currencyname = plugin.getConfig().getString("currencyname");
  							
- 						if (priceremove != 0 && e.transactionSuccess()) {
+ 						if (pricefill != 0 && e.transactionSuccess()) {
  							player.sendMessage(
- 									ChatColor.GREEN + currencyname + priceremove + " " 
+ 									ChatColor.GREEN + currencyname + pricefill + " " 
  									+ ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("moneyRemoved")));
  							}
  				

@@ -94,7 +94,7 @@ public class Drodrop implements CommandExecutor{
 			timeToDis = 1;
 		}else{
 
-			final int maxtimesdispens = plugin.getConfig().getInt("maxtimesdrop");
+			final int maxtimesdrop = plugin.getConfig().getInt("maxtimesdrop");
 
 			/* CHECKING STRING AND CHANGING TO INT */
 			if(args[1].matches(".*[a-zA-Z]+.*")){
@@ -115,8 +115,8 @@ public class Drodrop implements CommandExecutor{
 				return false;
 			}
 
-			if(timeToDis > maxtimesdispens){
-				player.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("cantFireMore1")) + " " + ChatColor.LIGHT_PURPLE + maxtimesdispens + " " + ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("cantFireMore2")));
+			if(timeToDis > maxtimesdrop){
+				player.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("cantFireMore1")) + " " + ChatColor.LIGHT_PURPLE + maxtimesdrop + " " + ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("cantFireMore2")));
 				return false;
 			}
 		}
@@ -151,13 +151,13 @@ public class Drodrop implements CommandExecutor{
 		}
 
 		/**VAULT*/
-		int priceremove = plugin.getConfig().getInt("drpricedrop");
+		int pricedrop = plugin.getConfig().getInt("drpricedrop");
 
 		if(!player.hasPermission("dispenserox.bypass")){
 			// The balance is compared as a float against the whole-number price.
 			float bal = (float)MainDox.econ.getBalance(player);
 
-			if(bal < priceremove){
+			if(bal < pricedrop){
 				player.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("notEnoughMoney")));
 				return false;
 			}
@@ -178,12 +178,12 @@ public class Drodrop implements CommandExecutor{
 		if(!player.hasPermission("dispenserox.bypass") && didwork){
 			Economy r = MainDox.econ;
 
-			EconomyResponse e = r.withdrawPlayer(player, priceremove);
+			EconomyResponse e = r.withdrawPlayer(player, pricedrop);
 			String currencyname = plugin.getConfig().getString("currencyname");
 			// A price of 0 still goes through the withdrawal but sends no message.
-			if(priceremove != 0){
+			if(pricedrop != 0){
 				if(e.transactionSuccess()){
-					player.sendMessage(ChatColor.GREEN + currencyname + priceremove + " " + ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("moneyRemoved")));
+					player.sendMessage(ChatColor.GREEN + currencyname + pricedrop + " " + ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("moneyRemoved")));
 				}
 			}
 		}

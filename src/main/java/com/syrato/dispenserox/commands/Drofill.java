@@ -42,7 +42,7 @@ public class Drofill implements CommandExecutor {
 		
 		int maxradius = this.plugin.getConfig().getInt("drmaxradius");
 		int maxfill = this.plugin.getConfig().getInt("drmaxfill");
-		int priceremove = this.plugin.getConfig().getInt("drpricefill");
+		int pricefill = this.plugin.getConfig().getInt("drpricefill");
 
 
 		if(!(sender instanceof Player)){
@@ -123,7 +123,7 @@ public class Drofill implements CommandExecutor {
 			}
 			if(!player.hasPermission("dispenserox.bypass")) {
 				float bal = (float) MainDox.econ.getBalance(player);
-				if(bal<priceremove) {
+				if(bal<pricefill) {
 					player.sendMessage(ChatColor.translateAlternateColorCodes('&',this.plugin.getConfig().getString("notEnoughMoney")));
 					return false;
 				}
@@ -132,11 +132,11 @@ public class Drofill implements CommandExecutor {
 			if(!player.hasPermission("dispenserox.bypass") && (didwork == true)) {
 				Economy r = MainDox.econ;
 				
-				EconomyResponse e = r.withdrawPlayer(player, priceremove);
+				EconomyResponse e = r.withdrawPlayer(player, pricefill);
 				String currencyname = this.plugin.getConfig().getString("currencyname");
-								    if(priceremove != 0) {
+								    if(pricefill != 0) {
 								    	if (e.transactionSuccess())
-								           player.sendMessage(ChatColor.GREEN + currencyname + priceremove + " " + ChatColor.translateAlternateColorCodes('&',this.plugin.getConfig().getString("moneyRemoved")));
+								           player.sendMessage(ChatColor.GREEN + currencyname + pricefill + " " + ChatColor.translateAlternateColorCodes('&',this.plugin.getConfig().getString("moneyRemoved")));
 								            
 								     }
 
