@@ -149,9 +149,9 @@ public class Ddispens implements CommandExecutor {
 		int pricedispens = plugin.getConfig().getInt("pricedispens");
 		
 		if(!player.hasPermission("dispenserox.bypass")) {
-			Economy r = MainDox.econ;
+			Economy economy = MainDox.econ;
 			// The balance is checked here before firing and again before withdrawing.
-			float bal = (float) r.getBalance(player);
+			float bal = (float) economy.getBalance(player);
 			if (bal < pricedispens) {
 				player.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("notEnoughMoney")));
 				return false;
@@ -173,13 +173,13 @@ public class Ddispens implements CommandExecutor {
 		
 		// Charged once regardless of volley count, and only while didwork is still true.
 		if(!player.hasPermission("dispenserox.bypass") && didwork==true) {
-			Economy r = MainDox.econ;
-	        float bal = (float) r.getBalance(player);
+			Economy economy = MainDox.econ;
+	        float bal = (float) economy.getBalance(player);
 	        if (bal < pricedispens) {
 	        	player.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("notEnoughMoney")));
 	        	return false;
 	        }
-	        EconomyResponse e = r.withdrawPlayer(player,pricedispens);
+	        EconomyResponse e = economy.withdrawPlayer(player,pricedispens);
 	        String currencyname =plugin.getConfig().getString("currencyname");
 	        // With a price of 0, withdrawPlayer is still called, but no message is sent.
 	        if (pricedispens!=0) {

@@ -176,9 +176,9 @@ public class Drodrop implements CommandExecutor{
 
 		// Charges only if no pass came up empty.
 		if(!player.hasPermission("dispenserox.bypass") && didwork){
-			Economy r = MainDox.econ;
+			Economy economy = MainDox.econ;
 
-			EconomyResponse e = r.withdrawPlayer(player, pricedrop);
+			EconomyResponse e = economy.withdrawPlayer(player, pricedrop);
 			String currencyname = plugin.getConfig().getString("currencyname");
 			// A price of 0 still goes through the withdrawal but sends no message.
 			if(pricedrop != 0){

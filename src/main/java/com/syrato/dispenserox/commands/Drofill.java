@@ -130,9 +130,9 @@ public class Drofill implements CommandExecutor {
 			}
 			fillDispensers(getArenaBlocks(player, radius), player, amountPerDispenser, item);
 			if(!player.hasPermission("dispenserox.bypass") && (didwork == true)) {
-				Economy r = MainDox.econ;
+				Economy economy = MainDox.econ;
 				
-				EconomyResponse e = r.withdrawPlayer(player, pricefill);
+				EconomyResponse e = economy.withdrawPlayer(player, pricefill);
 				String currencyname = this.plugin.getConfig().getString("currencyname");
 								    if(pricefill != 0) {
 								    	if (e.transactionSuccess())

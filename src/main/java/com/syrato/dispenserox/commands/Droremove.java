@@ -105,9 +105,9 @@ public class Droremove implements CommandExecutor
 		}
 		emptyDispensers(getArenaBlocks(player, radius), player);
 		if(!player.hasPermission("dispenserox.bypass") && (didwork == true)) {
-			Economy r = MainDox.econ;
+			Economy economy = MainDox.econ;
 			
-			EconomyResponse e = r.withdrawPlayer(player, priceremove);
+			EconomyResponse e = economy.withdrawPlayer(player, priceremove);
 			String currencyname = this.plugin.getConfig().getString("currencyname");
 							    if(priceremove != 0) {
 							    	if (e.transactionSuccess())
