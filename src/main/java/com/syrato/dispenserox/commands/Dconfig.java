@@ -120,7 +120,7 @@ public class Dconfig implements Listener, CommandExecutor{
                     // back and would drop a change that was not saved.
                     plugin.saveConfig();
                     plugin.reloadConfig();
-                    prepareStringChancerGui();
+                    prepareStringChangerGui();
                     e.getPlayer().openInventory(stringChanger);
                 });
             }
@@ -156,7 +156,7 @@ public class Dconfig implements Listener, CommandExecutor{
         }
         if (e.getInventory().getName().equalsIgnoreCase(stringChanger.getName())){
             // Slot 17 holds Return and slot 13 holds Change value, as placed by
-            // prepareStringChancerGui.
+            // prepareStringChangerGui.
             if(e.getRawSlot() == 17){
                 prepareCustomMessagesGui();
                 e.getWhoClicked().openInventory(customMessages);
@@ -188,7 +188,7 @@ public class Dconfig implements Listener, CommandExecutor{
                 // Slots 0 to 47 hold the 48 message items; a click outside the window is -999.
                 optionClicked2 = ChatColor.stripColor(e.getCurrentItem().getItemMeta().getDisplayName());
                 e.setCancelled(true);
-                prepareStringChancerGui();
+                prepareStringChangerGui();
                 e.getWhoClicked().openInventory(stringChanger);
             }else{
                 e.setCancelled(true);
@@ -725,7 +725,7 @@ public class Dconfig implements Listener, CommandExecutor{
      * This reads the current text for optionClicked2 straight from the config, so optionClicked2
      * must be set before this runs.
      */
-    public void prepareStringChancerGui() {
+    public void prepareStringChangerGui() {
         ItemStack returnn = nameItem(Material.ARROW,ChatColor.YELLOW + "Return");
         ItemStack info = createItemCon((byte) 6, ChatColor.GOLD + "Info");
         ArrayList<String> lores = new ArrayList<>();
