@@ -65,10 +65,10 @@ public class Dconfig implements Listener, CommandExecutor{
     /**
      * Config key of the message chosen in the custom messages menu.
      */
-    public String optionClicked2;
+    public String messageClicked;
     public String currencyname;
     public List<Integer> allowedtouse;
-    public boolean getInput = false;
+    public boolean waitingForInput = false;
     public String playerInput = null;
     public String senderUUID = null;
 
@@ -98,23 +98,23 @@ public class Dconfig implements Listener, CommandExecutor{
     }
     @EventHandler
     public void getInput(AsyncPlayerChatEvent e){
-        // Only the player who clicked "Change value" last is waited on. senderUUID and getInput
+        // Only the player who clicked "Change value" last is waited on. senderUUID and waitingForInput
         // are single fields on this listener and are not kept per player.
         if (e.getPlayer().getUniqueId().toString().equals(senderUUID)){
-            if(getInput){
+            if(waitingForInput){
                 playerInput = e.getMessage();
                 // Cancelling keeps the typed text out of public chat.
                 e.setCancelled(true);
                 // The flag is cleared before the editor reopens, so each click on "Change value"
                 // takes only one chat line.
-                getInput = false;
+                waitingForInput = false;
                 // Chat arrives off the server thread, so the config and the editor are changed on
                 // the server thread at its next tick.
                 plugin.getServer().getScheduler().runTask(plugin, () -> {
                     // The typed message becomes the value of the key picked in the custom messages
                     // menu. & codes are stored as typed and translated only when the message is
                     // sent, as in onCommand.
-                    plugin.getConfig().set(optionClicked2, playerInput);
+                    plugin.getConfig().set(messageClicked, playerInput);
                     e.getPlayer().sendMessage(ChatColor.GOLD + "New value is: " + ChatColor.GRAY + e.getMessage());
                     // saveConfig must run before reloadConfig, because the reload reads the file
                     // back and would drop a change that was not saved.
@@ -168,7 +168,7 @@ public class Dconfig implements Listener, CommandExecutor{
                 // Storing the UUID ties this player's next chat line to the edit. Closing the
                 // inventory lets them type.
                 senderUUID = e.getWhoClicked().getUniqueId().toString();
-                getInput = true;
+                waitingForInput = true;
                 e.getWhoClicked().closeInventory();
             }else{
                 e.setCancelled(true);
@@ -186,7 +186,7 @@ public class Dconfig implements Listener, CommandExecutor{
             }if(e.getRawSlot() >= 0 && e.getRawSlot() < 48){
                 // The stripped display name is the message's config key, for example "noPerm".
                 // Slots 0 to 47 hold the 48 message items; a click outside the window is -999.
-                optionClicked2 = ChatColor.stripColor(e.getCurrentItem().getItemMeta().getDisplayName());
+                messageClicked = ChatColor.stripColor(e.getCurrentItem().getItemMeta().getDisplayName());
                 e.setCancelled(true);
                 prepareStringChangerGui();
                 e.getWhoClicked().openInventory(stringChanger);
@@ -722,7 +722,7 @@ public class Dconfig implements Listener, CommandExecutor{
     }
 
     /**
-     * This reads the current text for optionClicked2 straight from the config, so optionClicked2
+     * This reads the current text for messageClicked straight from the config, so messageClicked
      * must be set before this runs.
      */
     public void prepareStringChangerGui() {
@@ -735,8 +735,8 @@ public class Dconfig implements Listener, CommandExecutor{
         im.setLore(lores);
         info.setItemMeta(im);
 
-        ItemStack desc = prepareGui(ChatColor.AQUA + optionClicked2, ChatColor.GRAY + "Here you can chance the current set message");
-        ItemStack tempvalerino = createItemCon((byte) 4, ChatColor.GRAY + "Current: " + ChatColor.GOLD + plugin.getConfig().getString(optionClicked2));
+        ItemStack desc = prepareGui(ChatColor.AQUA + messageClicked, ChatColor.GRAY + "Here you can chance the current set message");
+        ItemStack tempvalerino = createItemCon((byte) 4, ChatColor.GRAY + "Current: " + ChatColor.GOLD + plugin.getConfig().getString(messageClicked));
         ItemStack changeCurrent = createItemCon((byte) 11, ChatColor.BLUE + "Change value");
         ItemStack other = createItemGla((byte) 0, ChatColor.GREEN + "-");
 
@@ -813,7 +813,7 @@ public class Dconfig implements Listener, CommandExecutor{
     }
 
     /**
-     * Each display name is a message key that the click handler turns back into optionClicked2, so
+     * Each display name is a message key that the click handler turns back into messageClicked, so
      * the names must match the config keys exactly.
      */
     public void prepareCustomMessagesGui() {
