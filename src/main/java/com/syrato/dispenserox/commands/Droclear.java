@@ -87,7 +87,7 @@ public class Droclear implements CommandExecutor{
 		}
 
 
-		clearDispensers(getArenaBlocks(player, radius),player);
+		clearDroppers(getArenaBlocks(player, radius),player);
 
 		return true;
 	}
@@ -114,22 +114,22 @@ public class Droclear implements CommandExecutor{
 	}
 
 //count the droppers at the given locations
-	private static int getDispenserAmount(List<Location> locs, Player player){
-		int amountOfDispensers = 0;
+	private static int getDropperAmount(List<Location> locs, Player player){
+		int amountOfDroppers = 0;
 		for(Location l : locs){
 			Block b = l.getWorld().getBlockAt(l);
 			if(b.getType() == Material.DROPPER){
-				amountOfDispensers++;
+				amountOfDroppers++;
 			}
 		}
-		return amountOfDispensers;
+		return amountOfDroppers;
 	}
 
-	private static void clearDispensers(List<Location> locs, Player player){
+	private static void clearDroppers(List<Location> locs, Player player){
 
 		int count = 0;
 		int droppers = 0;
-		int totalItemsAllDis = 0;
+		int totalItemsAllDro = 0;
 
 		for(Location l : locs){
 			Block b = l.getWorld().getBlockAt(l);
@@ -137,34 +137,34 @@ public class Droclear implements CommandExecutor{
 			if(b.getType() == Material.DROPPER){
 				droppers++;
 				Dropper d = (Dropper)b.getState();
-				Inventory disInv = d.getInventory();
+				Inventory droInv = d.getInventory();
 
 
 				// The total number of droppers in the whole list. The summary message below is
 				// sent only when count reaches it, which happens at the last dropper.
-				int DisAmount 			= getDispenserAmount(locs,player);
-				int itemInDispenserTotal= itemsInDispenser(disInv);
+				int DroAmount 			= getDropperAmount(locs,player);
+				int itemInDropperTotal= itemsInDropper(droInv);
 
 
-				if(DisAmount == 0){
+				if(DroAmount == 0){
 					player.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("noDroFound")));
 					return;
 				}
 
-				if(itemInDispenserTotal != 0){
-					disInv.clear();
+				if(itemInDropperTotal != 0){
+					droInv.clear();
 				}
 
 				count++;
-				totalItemsAllDis += itemInDispenserTotal;
+				totalItemsAllDro += itemInDropperTotal;
 
 				// Sent once, after the last dropper has been emptied, with the item total gathered
 				// across all of them.
-				if(count == DisAmount){
+				if(count == DroAmount){
 					player.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("beenRemoved1") + ChatColor.LIGHT_PURPLE + " " +
-							totalItemsAllDis + " " +
+							totalItemsAllDro + " " +
 							ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("beenRemoved2")) + " " +
-							ChatColor.LIGHT_PURPLE + DisAmount + " " +
+							ChatColor.LIGHT_PURPLE + DroAmount + " " +
 							ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("beenRemoved4"))));
 				}
 			}
@@ -175,21 +175,21 @@ public class Droclear implements CommandExecutor{
 		}
 	}
 
-//calculate how much is in the dispenser
-	private static int itemsInDispenser(Inventory disInv){
+//calculate how much is in the dropper
+	private static int itemsInDropper(Inventory droInv){
 
-		ItemStack[] stack = disInv.getContents();
-		int itemInDispenserTotal = 0;
+		ItemStack[] stack = droInv.getContents();
+		int itemInDropperTotal = 0;
 
 		if(stack.length>0){
 			for(ItemStack itemstack:stack){
 				if(itemstack!=null){
 					int amountOfCurrentStack = itemstack.getAmount();
-					itemInDispenserTotal += amountOfCurrentStack;
+					itemInDropperTotal += amountOfCurrentStack;
 				}
 			}
-			return itemInDispenserTotal;
+			return itemInDropperTotal;
 		}
-		return itemInDispenserTotal;
+		return itemInDropperTotal;
 	}
 }

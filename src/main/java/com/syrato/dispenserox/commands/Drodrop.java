@@ -87,11 +87,11 @@ public class Drodrop implements CommandExecutor{
 		}
 
 
-		int timeToDis;
+		int timeToDrop;
 
 		// When the count is left out, the droppers fire once.
 		if(args.length < 2){
-			timeToDis = 1;
+			timeToDrop = 1;
 		}else{
 
 			final int maxtimesdrop = plugin.getConfig().getInt("maxtimesdrop");
@@ -103,19 +103,19 @@ public class Drodrop implements CommandExecutor{
 			}
 
 			try{
-				timeToDis = Integer.valueOf(args[1]);
+				timeToDrop = Integer.valueOf(args[1]);
 			}catch(NumberFormatException e) {
 				e.printStackTrace();
 				// A count that fails to parse becomes 0, which is refused below like a negative count.
-				timeToDis = 0;
+				timeToDrop = 0;
 			}
 
-			if(timeToDis < 1){
+			if(timeToDrop < 1){
 				player.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("onlyNum")));
 				return false;
 			}
 
-			if(timeToDis > maxtimesdrop){
+			if(timeToDrop > maxtimesdrop){
 				player.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("cantFireMore1")) + " " + ChatColor.LIGHT_PURPLE + maxtimesdrop + " " + ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("cantFireMore2")));
 				return false;
 			}
@@ -165,8 +165,8 @@ public class Drodrop implements CommandExecutor{
 
 		didwork = true;
 		// Each pass rebuilds the cube from the player's location at that moment.
-		for(int i = 0;i<timeToDis;i++){
-			igniteDispensers(getArenaBlocks(player, radius),player);
+		for(int i = 0;i<timeToDrop;i++){
+			igniteDroppers(getArenaBlocks(player, radius),player);
 			// Busy-waits one second on the thread running the command, so a count of n holds that
 			// thread for about n seconds.
 			waits();
@@ -214,7 +214,7 @@ public class Drodrop implements CommandExecutor{
 	
 	//fire every dropper at the given locations that holds items
 
-	private static void igniteDispensers(List<Location> locs, Player player){
+	private static void igniteDroppers(List<Location> locs, Player player){
 
 		// Counts every dropper, including empty ones. Only a count of zero changes the outcome.
 		int droppers = 0;
@@ -225,11 +225,11 @@ public class Drodrop implements CommandExecutor{
 			if(b.getType() == Material.DROPPER){
 				droppers++;
 				Dropper d = (Dropper)b.getState();
-				Inventory disInv = d.getInventory();
+				Inventory droInv = d.getInventory();
 
-				int itemInDispenserTotal= itemsInDispenser(disInv);
+				int itemInDropperTotal= itemsInDropper(droInv);
 
-				if(itemInDispenserTotal != 0){
+				if(itemInDropperTotal != 0){
 					// One drop() per dropper per pass. Empty droppers are skipped.
 					d.drop();
 				}
@@ -245,23 +245,23 @@ public class Drodrop implements CommandExecutor{
 		}
 	}
 
-	//calculate how much is in the dispenser
+	//calculate how much is in the dropper
 
-	private static int itemsInDispenser(Inventory disInv){
+	private static int itemsInDropper(Inventory droInv){
 
-		ItemStack[] stack = disInv.getContents();
-		int itemInDispenserTotal = 0;
+		ItemStack[] stack = droInv.getContents();
+		int itemInDropperTotal = 0;
 
 		if(stack.length>0){
 			for(ItemStack itemstack:stack){
 				if(itemstack!=null){
 					int amountOfCurrentStack = itemstack.getAmount();
-					itemInDispenserTotal += amountOfCurrentStack;
+					itemInDropperTotal += amountOfCurrentStack;
 				}
 			}
-			return itemInDispenserTotal;
+			return itemInDropperTotal;
 		}
-		return itemInDispenserTotal;
+		return itemInDropperTotal;
 	}
 
 	/**

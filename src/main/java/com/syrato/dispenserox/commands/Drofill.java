@@ -33,7 +33,7 @@ public class Drofill implements CommandExecutor {
 	public Drofill( MainDox pl ) {
 		this.plugin = pl;
 	}
-	// Set to false by fillDispensers when the fill was aborted or found no dropper, so no money is taken
+	// Set to false by fillDroppers when the fill was aborted or found no dropper, so no money is taken
 	public static boolean didwork = true;
 	
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
@@ -93,9 +93,9 @@ public class Drofill implements CommandExecutor {
 		 }catch(NumberFormatException e){
 		        	e.printStackTrace();
 		 }
-		 int amountPerDispenser = 0;
+		 int amountPerDropper = 0;
 		 try{
-		 amountPerDispenser = Integer.valueOf(args[2]);
+		 amountPerDropper = Integer.valueOf(args[2]);
 		 }catch(NumberFormatException e2){
 		        	e2.printStackTrace();
 		 }
@@ -113,11 +113,11 @@ public class Drofill implements CommandExecutor {
 				player.sendMessage(ChatColor.translateAlternateColorCodes('&', this.plugin.getConfig().getString("radiusTooLow") + ChatColor.GOLD + " 2"));
 				return false;
 			}
-			if(amountPerDispenser > maxfill) {
+			if(amountPerDropper > maxfill) {
 				player.sendMessage(ChatColor.translateAlternateColorCodes('&', this.plugin.getConfig().getString("tooManyItemsAtOnce")));
 				return false;
 			}
-			if(amountPerDispenser < 1) {
+			if(amountPerDropper < 1) {
 				player.sendMessage(ChatColor.translateAlternateColorCodes('&', this.plugin.getConfig().getString("tooLessItems")));
 				return false;
 			}
@@ -128,7 +128,7 @@ public class Drofill implements CommandExecutor {
 					return false;
 				}
 			}
-			fillDispensers(getArenaBlocks(player, radius), player, amountPerDispenser, item);
+			fillDroppers(getArenaBlocks(player, radius), player, amountPerDropper, item);
 			if(!player.hasPermission("dispenserox.bypass") && (didwork == true)) {
 				Economy economy = MainDox.econ;
 				
@@ -166,18 +166,18 @@ public class Drofill implements CommandExecutor {
 		}
 		return tempList;
 	}
-	private static int getDispenserAmount(List<Location> locs, Player player){
+	private static int getDropperAmount(List<Location> locs, Player player){
 		
-		int amountOfDispensers = 0;
+		int amountOfDroppers = 0;
 		for(Location l : locs){
 			Block b = l.getWorld().getBlockAt(l);
 			if (b.getType() == Material.DROPPER) {
-				amountOfDispensers++;	
+				amountOfDroppers++;	
 			}			
 		}	
-		return amountOfDispensers;
+		return amountOfDroppers;
 	}
-	private static void fillDispensers(List<Location> locs, Player player, int amountPerDispenser, Material item)	{	
+	private static void fillDroppers(List<Location> locs, Player player, int amountPerDropper, Material item)	{	
 		didwork = true;
 		Inventory inv = player.getInventory();
 		int itemInInventoryTotal = itemsInInventory(inv, item);	
@@ -186,16 +186,16 @@ public class Drofill implements CommandExecutor {
 			Block b = l.getWorld().getBlockAt(l);
 			if (b.getType() == Material.DROPPER) {
 				Dropper d = (Dropper)b.getState();
-				Inventory disInv = d.getInventory();
+				Inventory droInv = d.getInventory();
 				
 				droppers++;
-				int DisAmount = getDispenserAmount(locs, player);
-				int totalItemNeeded = DisAmount*amountPerDispenser;				
-				int itemInDispenserTotal = itemsInDispenser(disInv, item);
-			    int leftover = itemInInventoryTotal - droppers*amountPerDispenser;
-			    int toAddInDis = itemInDispenserTotal + amountPerDispenser;
-				ItemStack fillDis1 = new ItemStack(item , amountPerDispenser);
-				ItemStack fillDis2 = new ItemStack(item , toAddInDis);
+				int DroAmount = getDropperAmount(locs, player);
+				int totalItemNeeded = DroAmount*amountPerDropper;				
+				int itemInDropperTotal = itemsInDropper(droInv, item);
+			    int leftover = itemInInventoryTotal - droppers*amountPerDropper;
+			    int toAddInDro = itemInDropperTotal + amountPerDropper;
+				ItemStack fillDro1 = new ItemStack(item , amountPerDropper);
+				ItemStack fillDro2 = new ItemStack(item , toAddInDro);
 
 				
 				GameMode gamemode = player.getGameMode();
@@ -206,16 +206,16 @@ public class Drofill implements CommandExecutor {
 				    	return;
 				    } 	
 				}
-				if(disInv.firstEmpty() == -1){ 
+				if(droInv.firstEmpty() == -1){ 
 					player.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("noRoom2")));
 					didwork = false;
 					return;
 				   }
-             	if (itemInDispenserTotal > 0){
-            		disInv.remove(item);
-            		disInv.addItem(fillDis2);
+             	if (itemInDropperTotal > 0){
+            		droInv.remove(item);
+            		droInv.addItem(fillDro2);
             	}else{
-            		disInv.addItem(fillDis1);
+            		droInv.addItem(fillDro1);
             	}			
 				if (gamemode != GameMode.CREATIVE) { 
 				inv.remove(item);
@@ -227,10 +227,10 @@ public class Drofill implements CommandExecutor {
 				}
 			}
 		}
-		 int disAmount = getDispenserAmount(locs, player);
-		 int totalitems = disAmount*amountPerDispenser;
+		 int droAmount = getDropperAmount(locs, player);
+		 int totalitems = droAmount*amountPerDropper;
 		 if(droppers>0){
-			 player.sendMessage(ChatColor.translateAlternateColorCodes('&',plugin.getConfig().getString("beenFilled1")) + " " + ChatColor.LIGHT_PURPLE + disAmount + " " + ChatColor.translateAlternateColorCodes('&',plugin.getConfig().getString("beenFilled4"))+ " " + ChatColor.LIGHT_PURPLE + totalitems + " " + ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("beenFilled3")));
+			 player.sendMessage(ChatColor.translateAlternateColorCodes('&',plugin.getConfig().getString("beenFilled1")) + " " + ChatColor.LIGHT_PURPLE + droAmount + " " + ChatColor.translateAlternateColorCodes('&',plugin.getConfig().getString("beenFilled4"))+ " " + ChatColor.LIGHT_PURPLE + totalitems + " " + ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("beenFilled3")));
 		}else{
 			player.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("noDroFound")));
 			didwork = false;
@@ -255,21 +255,21 @@ public class Drofill implements CommandExecutor {
 		return itemInInventoryTotal;
 	}
 		
-	private static int itemsInDispenser(Inventory disInv, Material item)	{	
-		ItemStack stack[] = disInv.getContents();
-		int itemInDispenserTotal = 0; 
+	private static int itemsInDropper(Inventory droInv, Material item)	{	
+		ItemStack stack[] = droInv.getContents();
+		int itemInDropperTotal = 0; 
 		if (stack.length > 0) {
 			for(ItemStack itemstack : stack) 
 			{	      			
 				if(itemstack != null){        		        	
 					if (itemstack.getType() == item){
          					int amountOfCurrentStack = itemstack.getAmount();				         					
-         					itemInDispenserTotal += amountOfCurrentStack;
+         					itemInDropperTotal += amountOfCurrentStack;
          				}
 					}
 				}
-					return itemInDispenserTotal;
+					return itemInDropperTotal;
 		    }
-		return itemInDispenserTotal;
+		return itemInDropperTotal;
 	}
 }

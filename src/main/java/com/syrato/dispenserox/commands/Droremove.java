@@ -35,7 +35,7 @@ public class Droremove implements CommandExecutor
 	}
 
 	
-	// Set to false by emptyDispensers when no dropper was found, so no money is taken
+	// Set to false by emptyDroppers when no dropper was found, so no money is taken
 	public static boolean didwork = true;
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 
@@ -103,7 +103,7 @@ public class Droremove implements CommandExecutor
 				return false;
 			}
 		}
-		emptyDispensers(getArenaBlocks(player, radius), player);
+		emptyDroppers(getArenaBlocks(player, radius), player);
 		if(!player.hasPermission("dispenserox.bypass") && (didwork == true)) {
 			Economy economy = MainDox.econ;
 			
@@ -142,21 +142,21 @@ public class Droremove implements CommandExecutor
 		}
 		return tempList;
 	}
-	private static void emptyDispensers(List<Location> locs, Player player)	{	
+	private static void emptyDroppers(List<Location> locs, Player player)	{	
 		didwork = true;
 		Inventory inv = player.getInventory();
 
-		 int dispensers = 0;
+		 int droppers = 0;
 		 for(Location l : locs){
 			Block b = l.getWorld().getBlockAt(l);
 			if (b.getType() == Material.DROPPER) {
-				dispensers++;	
+				droppers++;	
 				
 				Dropper d = (Dropper)b.getState();
 
-				Inventory disInv = d.getInventory();
+				Inventory droInv = d.getInventory();
 				int i = 0;		      			
-				ItemStack itemstack[] = disInv.getContents();
+				ItemStack itemstack[] = droInv.getContents();
 				 for (ItemStack stack : itemstack) {
 					 if(stack != null){	        	
 
@@ -166,7 +166,7 @@ public class Droremove implements CommandExecutor
 							 return;
                       }
 						 if(itemstack[i] != null){   
-        			        disInv.remove(itemstack[i]);
+        			        droInv.remove(itemstack[i]);
         			        inv.addItem(itemstack[i]);
         			        }
                    i++;
@@ -174,12 +174,12 @@ public class Droremove implements CommandExecutor
 				  }
 			}
 		}
-		 if(dispensers == 0) {
+		 if(droppers == 0) {
 			 player.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("noDroFound")));
 			 didwork = false;
 			 return;
 		}
-		 player.sendMessage(ChatColor.translateAlternateColorCodes('&',plugin.getConfig().getString("itemsRemoved3")) + " " + dispensers + " " + ChatColor.translateAlternateColorCodes('&',plugin.getConfig().getString("itemsRemoved2")));
+		 player.sendMessage(ChatColor.translateAlternateColorCodes('&',plugin.getConfig().getString("itemsRemoved3")) + " " + droppers + " " + ChatColor.translateAlternateColorCodes('&',plugin.getConfig().getString("itemsRemoved2")));
 		 
 		
 	}
