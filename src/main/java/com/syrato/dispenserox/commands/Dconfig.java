@@ -79,13 +79,11 @@ public class Dconfig implements Listener, CommandExecutor{
             sender.sendMessage(ChatColor.translateAlternateColorCodes('&',plugin.getConfig().getString("notPlayer")));
             return false;
         }if(args.length > 1){
-            Player p = (Player) sender;
-            p.sendMessage(ChatColor.translateAlternateColorCodes('&',plugin.getConfig().getString("tooManyArguments")));
+            sender.sendMessage(ChatColor.translateAlternateColorCodes('&',plugin.getConfig().getString("tooManyArguments")));
 
             return false;
-        }if(!((Player)sender).hasPermission("dispenserox.config")){
-            Player p = (Player) sender;
-            p.sendMessage(ChatColor.translateAlternateColorCodes('&',plugin.getConfig().getString("noPerm")));
+        }if(!sender.hasPermission("dispenserox.config")){
+            sender.sendMessage(ChatColor.translateAlternateColorCodes('&',plugin.getConfig().getString("noPerm")));
 
             return false;
         }
